@@ -9,11 +9,6 @@ import branorel.pro.common.lineset.NFLineSeries;
  */
 public class NFStripLineSeries extends NFLineSeries {
 
-    /**
-     * Transient, so this state is not serialized with the series.
-     */
-    private transient Hashtable state = null;
-
     public NFStripLineSeries() {
         super();
     }
