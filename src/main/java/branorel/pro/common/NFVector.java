@@ -184,7 +184,7 @@ public class NFVector extends NFBaseClass
          } else
             element = dataModel.elementAt( ti );
 
-         addElement( element );
+         if ( dimensions > 1 ) addElement( (Object[])element ); else addElement( element );
       }
       modified = true;
    }
