@@ -143,7 +143,7 @@ public class NFFormat extends NFBaseClass implements NFCDLGenerator {
 			}
 			if ( timeBase != null ) {
 				buffer.append( ",\"" ).
-					   append( timeBase.toString() ).
+					   append( new SimpleDateFormat( "dd-MMM-yyyy HH:mm:ss" ).format( timeBase ) ).
 					   append( "\"");
 			}
 
