@@ -75,7 +75,7 @@ public class NFGridLine extends NFLine implements NFCDLGenerator
 				Color color,
 				int layout)
 	{
-		super (size, type, color);
+		super (type, size, color);
 		setLayout (layout);
 		// Set after super, which does not know about layout.
 		modified = true;
