@@ -20,7 +20,7 @@ public class NFProUtil
 	 */
 	public static String[] getTupleArray(String cdl)
 	{
-		Vector tuples = split(cdl == null ? "" : cdl);
+		Vector tuples = split(cdl == null ? "" : cdl, ',');
 		for (int i = tuples.size() - 1; i >= 0; i--)
 			if (!isTuple((String)tuples.elementAt(i)))
 				tuples.removeElementAt(i);
@@ -39,7 +39,16 @@ public class NFProUtil
 			s = s.substring(1, s.length() - 1).trim();
 		if (s.length() < 1)
 			return new String[0];
-		return toArray(split(s));
+		return toArray(split(s, ','));
+	}
+
+	/**
+	 * Splits CDL text into its "Key = value" statements at the semicolons outside quotes and
+	 * parentheses.
+	 */
+	public static String[] getStatementArray(String cdl)
+	{
+		return toArray(split(cdl, ';'));
 	}
 
 	/**
@@ -51,9 +60,9 @@ public class NFProUtil
 	}
 
 	/**
-	 * Splits at the commas that are neither quoted nor inside parentheses and trims each slot.
+	 * Splits at the separators that are neither quoted nor inside parentheses and trims each slot.
 	 */
-	private static Vector split(String s)
+	private static Vector split(String s, char separator)
 	{
 		Vector slots = new Vector();
 		int start = 0;
@@ -65,7 +74,7 @@ public class NFProUtil
 				quoted = !quoted;
 			else if (c == '(' && !quoted && closingParen(s, i) > 0)
 				i = closingParen(s, i);
-			else if (c == ',' && !quoted)
+			else if (c == separator && !quoted)
 			{
 				slots.addElement(s.substring(start, i).trim());
 				start = i + 1;
