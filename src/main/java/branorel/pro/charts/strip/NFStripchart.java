@@ -417,6 +417,7 @@ public class NFStripchart extends NFDataChart
 
    public void writeChart(StringBuffer buf) {
        super.writeChart(buf);
+       if (lineSeries!=null) writeVector(buf, lineSeries.getCDLVector());
 
        if (barStyle!=null) {
            String style = (String)barstyleTypeMap.get(barStyle);
