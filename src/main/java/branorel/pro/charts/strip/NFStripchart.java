@@ -377,7 +377,7 @@ public class NFStripchart extends NFDataChart
                setDataBufferSize(Integer.parseInt(attribs[2]));
            }
            if (attribs.length > 3){
-               setUndefinedString(attribs[3]);
+               setUndefinedString(NFProUtil.trimQuotes(attribs[3]));
            }
        } catch (Exception e){
            NFDebug.exception("NFStripchart.initializeStripLayout: ", e);
