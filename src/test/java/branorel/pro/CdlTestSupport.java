@@ -1,15 +1,20 @@
 package branorel.pro;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import branorel.pro.common.NFGraph;
 import branorel.util.NFKeyValue;
 
 /**
  * Turns the NFKeyValue pairs a part writes into the table a new part reads, and into text to
- * compare.
+ * compare; copies a chart the way a caller serializes it.
  */
-public class CdlTables
+public class CdlTestSupport
 {
 	public static Hashtable table(Vector keyValues)
 	{
@@ -31,5 +36,29 @@ public class CdlTables
 			sb.append(kv.key + "\t= " + kv.value + ";\n");
 		}
 		return sb.toString();
+	}
+
+	public static String text(NFGraph chart)
+	{
+		StringBuffer sb = new StringBuffer();
+		chart.writeChart(sb);
+		return sb.toString();
+	}
+
+	/**
+	 * Writes the chart with an ObjectOutputStream and reads it back with an ObjectInputStream.
+	 */
+	public static NFGraph copy(NFGraph chart) throws Exception
+	{
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ObjectOutputStream out = new ObjectOutputStream(bytes);
+		out.writeObject(chart);
+		out.close();
+		return (NFGraph)new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+	}
+
+	public static Object sent(NFGraph chart, String key)
+	{
+		return chart.getGraph().getLoadParams().get(key);
 	}
 }

@@ -12,7 +12,7 @@ import java.util.Hashtable;
 
 import org.junit.Test;
 
-import branorel.pro.CdlTables;
+import branorel.pro.CdlTestSupport;
 import branorel.pro.charts.box.NFBoxSeries;
 import branorel.pro.charts.box.NFBoxSet;
 import branorel.pro.charts.diagram.NFNode;
@@ -82,7 +82,7 @@ public class ChartSeriesCdlTest
 		series.addElement(dial);
 		series.addElement(new NFDial("Second"));
 
-		NFDialSeries copy = new NFDialSeries(CdlTables.table(series.getCDLVector()));
+		NFDialSeries copy = new NFDialSeries(CdlTestSupport.table(series.getCDLVector()));
 		assertEquals(2, copy.size());
 		NFDial dialCopy = (NFDial)copy.elementAt(0);
 		String[] parts = { dial.getCDLDial(), dial.getCDLDialTics(), dial.getCDLDialTicStyle(), dial.getCDLDialTicLabels(),
@@ -116,8 +116,8 @@ public class ChartSeriesCdlTest
 		series.addElement(first);
 		series.addElement(second);
 
-		NFTimeSeries copy = new NFTimeSeries(CdlTables.table(series.getCDLVector()));
-		assertEquals(CdlTables.text(series.getCDLVector()), CdlTables.text(copy.getCDLVector()));
+		NFTimeSeries copy = new NFTimeSeries(CdlTestSupport.table(series.getCDLVector()));
+		assertEquals(CdlTestSupport.text(series.getCDLVector()), CdlTestSupport.text(copy.getCDLVector()));
 		assertEquals(new Date(101, 2, 5, 17, 30, 0), ((NFTimeSet)copy.elementAt(0)).elementAt(0, 1));
 		assertEquals(Color.red, ((NFTimeSet)copy.elementAt(1)).getDefaultRegion().getFillColor());
 	}
@@ -136,8 +136,8 @@ public class ChartSeriesCdlTest
 		series.addElement(first);
 		series.addElement(second);
 
-		NFBoxSeries copy = new NFBoxSeries(CdlTables.table(series.getCDLVector()));
-		assertEquals(CdlTables.text(series.getCDLVector()), CdlTables.text(copy.getCDLVector()));
+		NFBoxSeries copy = new NFBoxSeries(CdlTestSupport.table(series.getCDLVector()));
+		assertEquals(CdlTestSupport.text(series.getCDLVector()), CdlTestSupport.text(copy.getCDLVector()));
 		assertEquals(new Double(7.25), ((NFBoxSet)copy.elementAt(1)).elementAt(0));
 	}
 
@@ -156,8 +156,8 @@ public class ChartSeriesCdlTest
 		series.addElement(first);
 		series.addElement(second);
 
-		NFStockSeries copy = new NFStockSeries(CdlTables.table(series.getCDLVector()));
-		assertEquals(CdlTables.text(series.getCDLVector()), CdlTables.text(copy.getCDLVector()));
+		NFStockSeries copy = new NFStockSeries(CdlTestSupport.table(series.getCDLVector()));
+		assertEquals(CdlTestSupport.text(series.getCDLVector()), CdlTestSupport.text(copy.getCDLVector()));
 		assertEquals(new Double(21), ((NFStockSet)copy.elementAt(0)).elementAt(1, 3));
 	}
 
@@ -189,15 +189,15 @@ public class ChartSeriesCdlTest
 		NFNodeEdgeSeries edges = new NFNodeEdgeSeries();
 		edges.loadDataModel(model);
 
-		Hashtable table = CdlTables.table(nodes.getCDLVector());
-		table.putAll(CdlTables.table(edges.getCDLVector()));
+		Hashtable table = CdlTestSupport.table(nodes.getCDLVector());
+		table.putAll(CdlTestSupport.table(edges.getCDLVector()));
 		NFNodeSeries nodesCopy = new NFNodeSeries(table);
 		NFNodeEdgeSeries edgesCopy = new NFNodeEdgeSeries(table);
 		assertEquals("Web (1)", nodesCopy.getNode("web, front").getText());
 		assertEquals("http://host/web", nodesCopy.getNode("web, front").getActiveLabel().getURL());
 		assertEquals(Color.yellow, nodesCopy.getNode("db").getRegion().getFillColor());
 		assertEquals(200, nodesCopy.getNode("db").getY(), 0);
-		assertEquals(CdlTables.text(edges.getCDLVector()), CdlTables.text(edgesCopy.getCDLVector()));
+		assertEquals(CdlTestSupport.text(edges.getCDLVector()), CdlTestSupport.text(edgesCopy.getCDLVector()));
 		assertEquals(new Dimension(6, 4), ((NFNodeEdge)edgesCopy.elementAt(0)).getArrowSize());
 	}
 
@@ -221,10 +221,10 @@ public class ChartSeriesCdlTest
 		assertEquals("(BOTTOM,RIGHT)", second.getAxisMap().getCDL());
 		assertEquals("http://host/two", ((NFActiveLabel)second.getActiveLabels().elementAt(0)).getURL());
 
-		Hashtable written = CdlTables.table(series.getCDLVector());
+		Hashtable written = CdlTestSupport.table(series.getCDLVector());
 		assertEquals("100.0,125.0,245.78,147.0,67.0", written.get("DataSet1"));
 		assertEquals("(\"Server 1\",dodgerblue),(\"Server, 2\",x102030)", written.get("DataSets"));
-		assertEquals(CdlTables.text(series.getCDLVector()),
-			CdlTables.text(new NFStripLineSeries(written).getCDLVector()));
+		assertEquals(CdlTestSupport.text(series.getCDLVector()),
+			CdlTestSupport.text(new NFStripLineSeries(written).getCDLVector()));
 	}
 }

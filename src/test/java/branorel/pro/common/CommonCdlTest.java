@@ -13,7 +13,7 @@ import java.util.Hashtable;
 
 import org.junit.Test;
 
-import branorel.pro.CdlTables;
+import branorel.pro.CdlTestSupport;
 import branorel.pro.charts.strip.NFStripAxisRange;
 import branorel.pro.common.rectangular.NFScaleSetAxisRange;
 import branorel.pro.datamodel.NFDataModel;
@@ -108,12 +108,12 @@ public class CommonCdlTest
 		hotspot.setTarget("_blank");
 		title.setActiveLabel(hotspot);
 
-		Hashtable table = CdlTables.table(title.getCDLVector());
+		Hashtable table = CdlTestSupport.table(title.getCDLVector());
 		NFTitle copy = new NFTitle(table, "Header");
 		assertEquals("http://host/sales?q=1,2", copy.getActiveLabel().getURL());
 		assertEquals("_blank", copy.getActiveLabel().getTarget());
 		assertEquals("Sales, 2001", copy.getText());
-		assertEquals(CdlTables.text(title.getCDLVector()), CdlTables.text(copy.getCDLVector()));
+		assertEquals(CdlTestSupport.text(title.getCDLVector()), CdlTestSupport.text(copy.getCDLVector()));
 	}
 
 	@Test
@@ -137,8 +137,8 @@ public class CommonCdlTest
 		item.setFillPattern(new NFFillPattern(NFFillPattern.GRID, Color.black, Color.white));
 		legend.addLegendItem(item);
 
-		NFLegend copy = new NFLegend(CdlTables.table(legend.getCDLVector()));
-		assertEquals(CdlTables.text(legend.getCDLVector()), CdlTables.text(copy.getCDLVector()));
+		NFLegend copy = new NFLegend(CdlTestSupport.table(legend.getCDLVector()));
+		assertEquals(CdlTestSupport.text(legend.getCDLVector()), CdlTestSupport.text(copy.getCDLVector()));
 		assertEquals(NFLegend.HORIZONTAL, copy.getOrientation());
 		assertEquals(new Dimension(200, 100), copy.getMaxSize());
 		assertEquals("Server #1", ((NFLegendItem)copy.getLegendItems().elementAt(0)).getText());
@@ -167,7 +167,7 @@ public class CommonCdlTest
 		series.addElement(first);
 		series.addElement(second);
 
-		NFNoteSeries copy = new NFNoteSeries(CdlTables.table(series.getCDLVector()));
+		NFNoteSeries copy = new NFNoteSeries(CdlTestSupport.table(series.getCDLVector()));
 		NFNoteSet firstCopy = (NFNoteSet)copy.elementAt(0);
 		NFNoteSet secondCopy = (NFNoteSet)copy.elementAt(1);
 		assertEquals("Peaks, highs", firstCopy.getNoteSetName());

@@ -9,7 +9,7 @@ import java.util.Hashtable;
 
 import org.junit.Test;
 
-import branorel.pro.CdlTables;
+import branorel.pro.CdlTestSupport;
 import branorel.pro.common.NFAxisMap;
 import branorel.pro.common.NFAxisRange;
 import branorel.pro.common.NFFormat;
@@ -41,7 +41,7 @@ public class RectangularCdlTest
 		series.addElement(first);
 		series.addElement(second);
 
-		NFGridSeries copy = new NFGridSeries(CdlTables.table(series.getCDLVector()));
+		NFGridSeries copy = new NFGridSeries(CdlTestSupport.table(series.getCDLVector()));
 		assertEquals(2, copy.size());
 		NFGrid firstCopy = (NFGrid)copy.elementAt(0);
 		assertEquals("(lightgray,xc6c6c2,gray)", firstCopy.getBackground().getCDL());
@@ -77,10 +77,10 @@ public class RectangularCdlTest
 		series.addElement(first);
 		series.addElement(second);
 
-		Hashtable table = CdlTables.table(series.getCDLVector());
+		Hashtable table = CdlTestSupport.table(series.getCDLVector());
 		NFAxisSeries copy = new NFAxisSeries(table, "Bottom");
 		assertEquals(2, copy.size());
-		assertEquals(CdlTables.text(series.getCDLVector()), CdlTables.text(copy.getCDLVector()));
+		assertEquals(CdlTestSupport.text(series.getCDLVector()), CdlTestSupport.text(copy.getCDLVector()));
 		NFAxis secondCopy = (NFAxis)copy.elementAt(1);
 		assertEquals(Color.red, secondCopy.getColor());
 		assertEquals(20, secondCopy.getSize());
