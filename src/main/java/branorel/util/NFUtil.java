@@ -1,6 +1,10 @@
 package branorel.util;
 
+import java.awt.Color;
 import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics;
+import java.awt.Rectangle;
 
 /**
  * Helpers shared by the chart classes.
@@ -23,5 +27,26 @@ public class NFUtil
 			style |= Font.ITALIC;
 		}
 		return new Font(fontName, style, size);
+	}
+
+	/**
+	 * Draws the evaluation banner over a finished chart: a white band across the middle of
+	 * bounds, framed and lettered in black, so it shows on any background. The corners are left
+	 * as they are.
+	 */
+	public static void showEval(Graphics g, Rectangle bounds)
+	{
+		String text = "Evaluation copy";
+		g.setFont(new Font("SansSerif", Font.BOLD, Math.max(8, bounds.height / 12)));
+		FontMetrics metrics = g.getFontMetrics();
+		int height = metrics.getHeight() + 4;
+		int y = bounds.y + (bounds.height - height) / 2;
+		int x = bounds.x + bounds.width / 8;
+		int width = bounds.width - 2 * (x - bounds.x);
+		g.setColor(Color.white);
+		g.fillRect(x, y, width, height);
+		g.setColor(Color.black);
+		g.drawRect(x, y, width - 1, height - 1);
+		g.drawString(text, bounds.x + (bounds.width - metrics.stringWidth(text)) / 2, y + 2 + metrics.getAscent());
 	}
 }
