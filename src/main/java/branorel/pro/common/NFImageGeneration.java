@@ -203,9 +203,7 @@ public class NFImageGeneration {
 			{
 				image.flush();
 				TIFFEncodeParam param = new TIFFEncodeParam();
-				param.setCompression( tiffCompression );
-
-				// compression is always forced to none
+				// compression is always forced to none, whatever setTIFFCompression was given
 				param.setCompression( TIFFEncodeParam.COMPRESSION_NONE );
 
 				baos = new ByteArrayOutputStream();
