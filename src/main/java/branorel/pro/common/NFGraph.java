@@ -331,7 +331,7 @@ public abstract class NFGraph implements Externalizable
 	/**
 	 * Parses "Key = value;" statements into a table of trimmed values.
 	 */
-	protected static Hashtable parseCDL(String cdl)
+	private static Hashtable parseCDL(String cdl)
 	{
 		Hashtable table = new Hashtable();
 		String[] statements = NFProUtil.getStatementArray(cdl);

@@ -203,7 +203,8 @@ public class NFImageGeneration {
 			{
 				image.flush();
 				TIFFEncodeParam param = new TIFFEncodeParam();
-				// compression is always forced to none, whatever setTIFFCompression was given
+
+				// compression is always forced to none
 				param.setCompression( TIFFEncodeParam.COMPRESSION_NONE );
 
 				baos = new ByteArrayOutputStream();
