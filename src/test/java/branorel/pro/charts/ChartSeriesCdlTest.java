@@ -35,7 +35,6 @@ import branorel.pro.common.NFLine;
 import branorel.pro.common.NFPoint;
 import branorel.pro.common.NFRegion;
 import branorel.pro.common.NFTextStyle;
-import branorel.pro.common.NFVector;
 import branorel.pro.common.lineset.NFLineSet;
 import branorel.pro.datamodel.NFDataModelDiagram;
 

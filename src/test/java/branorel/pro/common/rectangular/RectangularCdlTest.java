@@ -17,7 +17,6 @@ import branorel.pro.common.NFLabel;
 import branorel.pro.common.NFLine;
 import branorel.pro.common.NFModalLabel;
 import branorel.pro.common.NFRange;
-import branorel.pro.common.NFRegion;
 import branorel.pro.common.NFTitle;
 import branorel.pro.common.NFVector;
 
