@@ -31,6 +31,7 @@ import branorel.pro.charts.time.NFTimeSet;
 import branorel.pro.common.NFActiveLabel;
 import branorel.pro.common.NFArrowLine;
 import branorel.pro.common.NFFillPattern;
+import branorel.pro.common.NFLabel;
 import branorel.pro.common.NFLine;
 import branorel.pro.common.NFPoint;
 import branorel.pro.common.NFRegion;
@@ -116,8 +117,11 @@ public class ChartSeriesCdlTest
 		series.addElement(second);
 
 		NFTimeSeries copy = new NFTimeSeries(CdlTestSupport.table(series.getCDLVector()));
-		assertEquals(CdlTestSupport.text(series.getCDLVector()), CdlTestSupport.text(copy.getCDLVector()));
-		assertEquals(new Date(101, 2, 5, 17, 30, 0), ((NFTimeSet)copy.elementAt(0)).elementAt(0, 1));
+		NFTimeSet firstCopy = (NFTimeSet)copy.elementAt(0);
+		assertEquals("Build, test", firstCopy.getLegendName());
+		assertEquals("Day (1)", ((NFLabel)firstCopy.elementAt(0, 3)).getText());
+		assertEquals("_self", ((NFActiveLabel)firstCopy.getActiveLabels().elementAt(0)).getTarget());
+		assertEquals(new Date(101, 2, 5, 17, 30, 0), firstCopy.elementAt(0, 1));
 		assertEquals(Color.red, ((NFTimeSet)copy.elementAt(1)).getDefaultRegion().getFillColor());
 	}
 

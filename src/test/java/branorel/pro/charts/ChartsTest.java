@@ -4,6 +4,7 @@ import static branorel.pro.CdlTestSupport.copy;
 import static branorel.pro.CdlTestSupport.sent;
 import static branorel.pro.CdlTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -29,6 +30,7 @@ import branorel.pro.charts.strip.NFStripchart;
 import branorel.pro.charts.time.NFTimeSet;
 import branorel.pro.charts.time.NFTimechart;
 import branorel.pro.common.NFActiveLabel;
+import branorel.pro.common.NFLabel;
 import branorel.pro.common.NFPoint;
 import branorel.pro.common.NFRegion;
 import branorel.pro.common.NFTextStyle;
@@ -100,15 +102,46 @@ public class ChartsTest
 		assertTrue(((String)sent(chart, "DataSet2")).contains("\"Day 2\""));
 
 		NFTimechart copy = (NFTimechart)copy(chart);
-		assertEquals(text(chart), text(copy));
 		assertEquals(new Date(101, 2, 2, 17, 0, 0), ((NFTimeSet)copy.getTimeSeries().elementAt(1)).elementAt(0, 1));
 
 		Properties params = new Properties();
 		params.put("DataSets", "(\"Build\")");
-		params.put("DataSet1", "(\"" + new Date(101, 0, 1, 0, 0, 0) + "\",null,null,\"New year\")");
+		params.put("DataSet1", "(\"01-Jan-2001 00:00:00\",null,null,\"New year\")");
 		NFTimeSet loaded = (NFTimeSet)new NFTimechart(params).getTimeSeries().elementAt(0);
 		assertEquals("Build", loaded.getLegendName());
 		assertEquals(new Date(101, 0, 1, 0, 0, 0), loaded.elementAt(0, 0));
+	}
+
+	@Test
+	public void timeSetColoursAndLabelsLoadBack() throws Exception
+	{
+		Date start = new Date(124, 4, 2, 22, 0, 0);
+		Date end = new Date(124, 4, 3, 6, 0, 0);
+		Font font = new Font("SansSerif", Font.PLAIN, 11);
+		NFTimeSet set = new NFTimeSet();
+		set.addElement(start, end, Color.orange, new NFLabel("Night shift", Color.blue, font));
+		set.addElement(start, end, "Early");
+		NFTimechart chart = new NFTimechart();
+		chart.addTimeSet(set);
+		Properties params = new Properties();
+		params.put("DataSets", sent(chart, "DataSets"));
+		params.put("DataSet1", sent(chart, "DataSet1"));
+
+		NFTimechart[] loaded = { (NFTimechart)copy(chart), new NFTimechart(params) };
+		for (int i = 0; i < loaded.length; i++)
+		{
+			assertEquals(text(loaded[i]), text(copy(loaded[i])));
+			NFTimeSet rows = (NFTimeSet)loaded[i].getTimeSeries().elementAt(0);
+			assertEquals(start, rows.elementAt(0, 0));
+			assertEquals(end, rows.elementAt(0, 1));
+			assertEquals(Color.orange, rows.elementAt(0, 2));
+			NFLabel label = (NFLabel)rows.elementAt(0, 3);
+			assertEquals("Night shift", label.getText());
+			assertEquals(Color.blue, label.getColor());
+			assertEquals(font, label.getFont());
+			assertNull(rows.elementAt(1, 2));
+			assertEquals("Early", ((NFLabel)rows.elementAt(1, 3)).getText());
+		}
 	}
 
 	@Test

@@ -131,7 +131,7 @@ public class NFTimeSeries extends NFVector
 				setUserObject(obj);
 				NFTimeSet ts=new NFTimeSet();
 				Object obj1=cdlTable.get(getCDLSetPrefix()+1);
-				if(obj1!=null) ts.setCDL(obj1,null);
+				if(obj1 instanceof String) ts.setCDL((String)obj1); else if(obj1!=null) ts.setCDL(obj1,null);
 				obj1=cdlTable.get(getCDLActiveLabelsPrefix()+1);
 				if(obj1!=null) 	{
 						NFVector vec=new NFVector();
@@ -149,7 +149,7 @@ public class NFTimeSeries extends NFVector
 					NFTimeSet ts=new NFTimeSet();
 					ts.setCDLAppearance(setArray[pos]);
 					Object obj1=cdlTable.get(getCDLSetPrefix()+(pos+1));
-					if(obj1!=null) 	ts.setCDL(obj1,null);
+					if(obj1 instanceof String) ts.setCDL((String)obj1); else if(obj1!=null) ts.setCDL(obj1,null);
 					obj1=cdlTable.get(getCDLActiveLabelsPrefix()+(pos+1));
 					if(obj1!=null) 	{
 					NFVector vec=new NFVector();

@@ -98,7 +98,7 @@ public class NFTimeSet extends NFDataSet implements NFCDLGenerator
 		if(obj instanceof String)
 			return "\""+NFProUtil.trimQuotes((String)obj)+"\"";
 		else if(obj instanceof java.util.Date) //will wrap date in quotes
-			 return "\""+obj+"\"";
+			 return "\""+dateFormat.format((Date)obj)+"\"";
 		else if(obj instanceof Color)
 			return NFColor.toString((Color)obj);
 		else if(obj instanceof NFTextStyle){
