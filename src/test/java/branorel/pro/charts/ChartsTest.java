@@ -26,6 +26,8 @@ import branorel.pro.charts.dial.NFDialSector;
 import branorel.pro.charts.dial.NFDialchart;
 import branorel.pro.charts.stock.NFStockSet;
 import branorel.pro.charts.stock.NFStockchart;
+import branorel.pro.charts.strip.NFStripAxis;
+import branorel.pro.charts.strip.NFStripAxisRange;
 import branorel.pro.charts.strip.NFStripchart;
 import branorel.pro.charts.time.NFTimeSet;
 import branorel.pro.charts.time.NFTimechart;
@@ -172,6 +174,28 @@ public class ChartsTest
 		assertEquals(25, loaded.getNumberOfSlotsShown());
 		assertTrue(loaded.getFillFromLeft());
 		assertTrue(text(loaded).contains("StripLayout=(25,LEFT,300,\"*\");"));
+	}
+
+	@Test
+	public void stripAxesLoadBackAsStripAxes() throws Exception
+	{
+		NFStripchart chart = new NFStripchart();
+		NFStripAxis axis = new NFStripAxis(null, "Bottom");
+		axis.setScale(new NFStripAxisRange(3, 2.0, 1.0, NFStripAxisRange.DYNAMIC));
+		chart.setBottomAxis(axis);
+		Properties params = new Properties();
+		params.put("BottomScale", sent(chart, "BottomScale"));
+
+		NFStripchart[] loaded = { (NFStripchart)copy(chart), new NFStripchart(params) };
+		for (int i = 0; i < loaded.length; i++)
+		{
+			assertTrue(loaded[i].getTopAxis() instanceof NFStripAxis);
+			NFStripAxisRange scale = (NFStripAxisRange)loaded[i].getBottomAxis().getScale();
+			assertEquals(3, scale.getSlotsPerTic());
+			assertEquals(2.0, scale.getTicStart(), 0);
+			assertEquals(1.0, scale.getStep(), 0);
+			assertEquals(NFStripAxisRange.DYNAMIC, scale.getAxisType());
+		}
 	}
 
 	@Test

@@ -174,7 +174,7 @@ public class NFStripchart extends NFDataChart
     */
    public NFAxis getBottomAxis() {
        NFAxis baxis = super.getBottomAxis();
-       if (baxis==null){
+       if (!(baxis instanceof NFStripAxis)){
            baxis = new NFStripAxis(state, "Bottom");
            try {
                super.setBottomAxis(baxis);
@@ -209,7 +209,7 @@ public class NFStripchart extends NFDataChart
 
    public NFAxis getTopAxis() {
        NFAxis topaxis = super.getTopAxis();
-       if (topaxis==null){
+       if (!(topaxis instanceof NFStripAxis)){
            topaxis = new NFStripAxis(state, "Top");
            try {
                super.setTopAxis(topaxis);
