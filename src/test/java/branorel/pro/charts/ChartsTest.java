@@ -229,6 +229,22 @@ public class ChartsTest
 	}
 
 	@Test
+	public void stockWidthSavedWithOneValueLoadsBack() throws Exception
+	{
+		NFStockchart chart = new NFStockchart();
+		chart.setStockBarWidth(40);
+		NFStockchart copy = (NFStockchart)copy(chart);
+		assertEquals(40, copy.getStockBarWidth());
+		assertEquals(0, copy.getTicLength());
+
+		Properties params = new Properties();
+		params.put("StockWidth", "(null,5)");
+		NFStockchart loaded = new NFStockchart(params);
+		assertEquals(33, loaded.getStockBarWidth());
+		assertEquals(5, loaded.getTicLength());
+	}
+
+	@Test
 	public void diagramchart() throws Exception
 	{
 		final NFNode[] nodes = { new NFNode("web"), new NFNode("db, main") };

@@ -165,12 +165,12 @@ private void loadStockWidth() {
     values= NFProUtil.getAttributeArray(data);
     if (values.length > 0) {
       // Values below 1.0 are treated as fractions and scaled, so 0.33 becomes 33.
-      double t_stockbarWidth = (new Double(values[0])).doubleValue();
+      double t_stockbarWidth = values[0].equals("null") ? 33 : (new Double(values[0])).doubleValue();
       if (t_stockbarWidth < 1.0) t_stockbarWidth *= 100;
       setStockBarWidth((int)t_stockbarWidth);
     }
     if (values.length > 1) {
-      double t_ticLength = (new Double(values[1])).doubleValue();
+      double t_ticLength = values[1].equals("null") ? 0 : (new Double(values[1])).doubleValue();
       if (t_ticLength < 1.0) t_ticLength *= 100;
       setTicLength((int)t_ticLength);
     }
