@@ -67,7 +67,7 @@ public class NFGridBackground extends NFRegion implements NFCDLGenerator
             // Fourth entry is image URL.
             if (attributes.length > i && notANull (attributes[i]))
             {
-                setImageURL (attributes[i]);
+                setImageURL (NFProUtil.trimQuotes (attributes[i]));
             }
             ++i;
             // Fifth entry is imageLayout.

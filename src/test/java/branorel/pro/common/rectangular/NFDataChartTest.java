@@ -24,6 +24,7 @@ public class NFDataChartTest
 		grid.setGridLine(new NFGridLine(1, NFLine.DOTTED, Color.gray, layout));
 		NFGridBackground background = new NFGridBackground();
 		background.setFillColor(Color.white);
+		background.setImageURL("img/grid.png");
 		grid.setBackground(background);
 		NFAxisMap axisMap = new NFAxisMap();
 		axisMap.setCDL("(TOP,LEFT)");
@@ -55,13 +56,14 @@ public class NFDataChartTest
 		assertEquals("(0.0,10.0,2.0)", sent(chart, "LeftScale"));
 		assertEquals("(OFF,,,,)", sent(chart, "BottomTics2"));
 		assertEquals("8", sent(chart, "BottomAxesGaps"));
-		assertEquals("(gray,white,null),(gray,white,null)", sent(chart, "Grid"));
+		assertEquals("(gray,white,null,\"img/grid.png\",TILE),(gray,white,null,\"img/grid.png\",TILE)", sent(chart, "Grid"));
 		assertEquals("3", sent(chart, "AxisThickness"));
 		assertEquals("5", sent(chart, "Grid3DDepth"));
 
 		NFTimechart copy = (NFTimechart)copy(chart);
 		assertEquals(text(chart), text(copy));
 		assertEquals(2, copy.getGridSeries().size());
+		assertEquals("img/grid.png", ((NFGrid)copy.getGridSeries().elementAt(1)).getBackground().getImageURL());
 		assertEquals(2, copy.getBottomAxisSeries().size());
 		assertEquals(2, copy.getLeftAxis().getScale().getStep(), 0);
 		assertEquals(3, copy.getAxisThickness());
