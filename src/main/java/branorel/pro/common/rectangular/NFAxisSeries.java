@@ -136,15 +136,15 @@ public class NFAxisSeries extends NFVector
         if (test != null) return true;
         test = (String) cdlTable.get (side+"Color"+modifier);
         if (test != null) return true;
-        test = (String) cdlTable.get (side+"Scale2"+modifier);
+        test = (String) cdlTable.get (side+"Scale"+modifier);
         if (test != null) return true;
-        test = (String) cdlTable.get (side+"Scroll2"+modifier);
+        test = (String) cdlTable.get (side+"Scroll"+modifier);
         if (test != null) return true;
-        test = (String) cdlTable.get (side+"Format2"+modifier);
+        test = (String) cdlTable.get (side+"Format"+modifier);
         if (test != null) return true;
-        test = (String) cdlTable.get (side+"Labels2"+modifier);
+        test = (String) cdlTable.get (side+"Labels"+modifier);
         if (test != null) return true;
-        test = (String) cdlTable.get (side+"TicLocations2"+modifier);
+        test = (String) cdlTable.get (side+"TicLocations"+modifier);
         if (test != null) return true;
         return false;
     }

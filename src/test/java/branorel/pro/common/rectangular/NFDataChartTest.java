@@ -71,6 +71,17 @@ public class NFDataChartTest
 	}
 
 	@Test
+	public void secondAxisIsFoundByItsScaleAlone()
+	{
+		Properties params = new Properties();
+		params.put("LeftScale", "(0,10,2)");
+		params.put("LeftScale2", "(0,900,300)");
+		NFAxisSeries left = new NFTimechart(params).getLeftAxisSeries();
+		assertEquals(2, left.size());
+		assertEquals(900, ((NFAxis)left.elementAt(1)).getScale().getMax(), 0);
+	}
+
+	@Test
 	public void unreadableThicknessIsLoggedAndReadsAsZero()
 	{
 		Properties params = new Properties();
