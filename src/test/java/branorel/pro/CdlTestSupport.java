@@ -7,12 +7,13 @@ import java.io.ObjectOutputStream;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import branorel.pro.common.NFActiveLabel;
 import branorel.pro.common.NFGraph;
 import branorel.util.NFKeyValue;
 
 /**
  * Turns the NFKeyValue pairs a part writes into the table a new part reads, and into text to
- * compare; copies a chart the way a caller serializes it.
+ * compare; copies a chart the way a caller serializes it; makes the hotspots the tests attach.
  */
 public class CdlTestSupport
 {
@@ -55,6 +56,18 @@ public class CdlTestSupport
 		out.writeObject(chart);
 		out.close();
 		return (NFGraph)new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+	}
+
+	/**
+	 * An active label with a label, the URL and a target.
+	 */
+	public static NFActiveLabel hotspot(String url)
+	{
+		NFActiveLabel label = new NFActiveLabel();
+		label.setLabel("Go to " + url);
+		label.setURL(url);
+		label.setTarget("_self");
+		return label;
 	}
 
 	public static Object sent(NFGraph chart, String key)

@@ -1,5 +1,6 @@
 package branorel.pro.charts;
 
+import static branorel.pro.CdlTestSupport.hotspot;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -41,15 +42,6 @@ import branorel.pro.datamodel.NFDataModelDiagram;
 
 public class ChartSeriesCdlTest
 {
-	private static NFActiveLabel hotspot(String url)
-	{
-		NFActiveLabel label = new NFActiveLabel();
-		label.setLabel("Go to " + url);
-		label.setURL(url);
-		label.setTarget("_self");
-		return label;
-	}
-
 	@Test
 	public void dialSeriesReadsBackDialsSectorsAndHands()
 	{

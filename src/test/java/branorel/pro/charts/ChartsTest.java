@@ -1,6 +1,7 @@
 package branorel.pro.charts;
 
 import static branorel.pro.CdlTestSupport.copy;
+import static branorel.pro.CdlTestSupport.hotspot;
 import static branorel.pro.CdlTestSupport.sent;
 import static branorel.pro.CdlTestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -31,7 +32,6 @@ import branorel.pro.charts.strip.NFStripAxisRange;
 import branorel.pro.charts.strip.NFStripchart;
 import branorel.pro.charts.time.NFTimeSet;
 import branorel.pro.charts.time.NFTimechart;
-import branorel.pro.common.NFActiveLabel;
 import branorel.pro.common.NFLabel;
 import branorel.pro.common.NFPoint;
 import branorel.pro.common.NFRegion;
@@ -41,13 +41,6 @@ import branorel.pro.datamodel.NFDataModelDiagram;
 
 public class ChartsTest
 {
-	private static NFActiveLabel hotspot(String url)
-	{
-		NFActiveLabel label = new NFActiveLabel();
-		label.setURL(url);
-		return label;
-	}
-
 	private static NFDial dial(String name)
 	{
 		NFDial dial = new NFDial(name);

@@ -25,8 +25,8 @@ public class NFTimeSet extends NFDataSet implements NFCDLGenerator
 	private boolean modifiedAppearance=false;
 
 	/**
-	 * Parses data dates in the default locale, e.g. "05-Mar-2001 14:30:00". SimpleDateFormat is
-	 * not thread-safe, and this instance is shared per set.
+	 * Parses and writes data dates in the default locale, e.g. "05-Mar-2001 14:30:00".
+	 * SimpleDateFormat is not thread-safe, and this instance is shared per set.
 	 */
 	public SimpleDateFormat dateFormat=new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss");
 
