@@ -144,10 +144,10 @@ public class NFDial extends NFBaseClass
 	*/
     public synchronized Object clone() throws CloneNotSupportedException 
     {
-		// Only these five fields are replaced with copies here. Every other field, hands and
-		// sectors included, keeps whatever super.clone produced. Each copy goes in through its
-		// setter, so the clone also has ticsModified, scaleModified, activeLabelModified and
-		// borderModified set whenever the matching field was non-null.
+		// Only these seven fields are replaced with copies here. Every other field keeps whatever
+		// super.clone produced. Each copy goes in through its setter, so the clone also has
+		// ticsModified, scaleModified, activeLabelModified and borderModified set whenever the
+		// matching field was non-null.
 		NFDial dial = (NFDial)super.clone();
 		if (ticLabelStyle != null) 
 			dial.setTicLabelStyle((NFTextStyle)ticLabelStyle.clone());
@@ -159,6 +159,10 @@ public class NFDial extends NFBaseClass
 			dial.setActiveLabel((NFActiveLabel)activeLabel.clone());
 		if (borderLine != null)
 			dial.setBorderLine((NFLine)borderLine.clone());
+		if (hands != null)
+			dial.setHands((NFVector)hands.clone());
+		if (sectors != null)
+			dial.setSectors((NFVector)sectors.clone());
 		return dial;
     }
     
@@ -1117,8 +1121,8 @@ public class NFDial extends NFBaseClass
 		String[] vals = NFProUtil.getAttributeArray(cdlDialActiveLabel);
 		if (vals == null)
 			return;
-		// no dialname? return
-		if (vals.length < 1)
+		// no label after the dial name? return
+		if (vals.length < 2)
 			return;
 		// create new active label
 		NFActiveLabel label = new NFActiveLabel();

@@ -424,14 +424,14 @@ public class NFDialHand extends NFBaseClass
         {
             return;    //do nothing
         }
-        // No try/catch here, so parse errors reach the caller. Whenever at least one field exists,
+        // No try/catch here, so parse errors reach the caller. Whenever a field follows the name,
         // the current label is replaced by a new one built from field 1 on.
         String a[] = NFProUtil.getAttributeArray(cdlActive);
         if(a == null)
         {
             return;  // not enough info
         }
-        if(a.length < 1)
+        if(a.length < 2)
         {
             return;
         }

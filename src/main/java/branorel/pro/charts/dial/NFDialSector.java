@@ -537,14 +537,14 @@ public class NFDialSector extends NFBaseClass
         {
             return;    //do nothing
         }
-        // Parse errors propagate. At least one field replaces the active label with one parsed
+        // Parse errors propagate. A field after the name replaces the active label with one parsed
         // from field 1 on.
         String a[] = NFProUtil.getAttributeArray(cdlActive);
         if(a == null)
         {
             return;  // not enough info
         }
-        if(a.length < 1)
+        if(a.length < 2)
         {
             return;
         }

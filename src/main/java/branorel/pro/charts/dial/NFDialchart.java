@@ -260,9 +260,10 @@ public class NFDialchart extends NFGraph
 	 **/
 	public void setDialClip(int clip)
 	{
-		// No range check is made. The value is sent as decimal text, e.g. TOPLEFT is sent as "3".
+		// No range check is made. The value is sent by its name, e.g. TOPLEFT as "TOPLEFT", and an
+		// unknown value as null.
 		dialClip = clip;
-		sendData("DialClip", String.valueOf(clip));
+		sendData("DialClip", (String)dialClipMap.get(new Integer(clip)));
 	}
 
 	/**
