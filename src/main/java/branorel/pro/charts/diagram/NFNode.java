@@ -100,6 +100,8 @@ public void setX(double x)
  else
 	{ 	point.x=x;
 	}
+ 
+ setModified(true);
 }
 //
 //<O><public setY)> set the Y coordinate location of this node.</O>
@@ -111,6 +113,8 @@ public void setY(double y)
  else
 	{ 	point.y=y;
 	}
+ 
+ setModified(true);
 }
 //<O><public setTextStyle)> set the text style of this node.</O>  
  

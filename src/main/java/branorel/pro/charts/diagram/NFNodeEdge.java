@@ -261,16 +261,13 @@ public int setCDL(String[] ta, int start)
 	 { 	Dimension d=new Dimension();
 		 	d.width=Integer.parseInt(ta[index]);
 		 	
-		 	index++;
-		 	
-		 	d.height=Integer.parseInt(ta[index]);
+		 	d.height=Integer.parseInt(ta[index+1]);
 		 	
 		 	setArrowSize(d);
 	 }
 	 
-	 // With start 0, a tuple carrying both arrow dimensions returns 9, and one without them
-	 // returns 8.
-	 index++;
+	 // With start 0, the index returned is 9, whether or not the tuple carries the arrow size.
+	 index+=2;
 	 	
 	 return index;
 	}
