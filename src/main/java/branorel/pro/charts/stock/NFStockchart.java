@@ -177,6 +177,9 @@ private void loadStockWidth() {
   } catch (Exception e) {
     NFDebug.exception("NFStockchart: StockWidth parse failed",e);
   }//end try-catch
+  // A value that is missing or fails to parse takes its default.
+  if (stockBarWidth == null) setStockBarWidth(33);
+  if (ticLength == null) setTicLength(0);
 }//end loadStockWidth
 
 
