@@ -128,8 +128,12 @@ public class NFStripAxisRange extends NFAxisRange implements NFCDLGenerator
        setModified(true);
    }
 
+   /**
+    * A time-unit step has no number and reads as 0, as an unset one does; getStepAsTimeUnit
+    * returns it.
+    */
    public double getStep() {
-       if (step==null) return 0.0;
+       if (step==null || step instanceof NFTimeUnit) return 0.0;
        return ((Double) step).doubleValue();
    }
 
