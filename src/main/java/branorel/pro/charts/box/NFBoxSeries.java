@@ -73,7 +73,7 @@ public class NFBoxSeries extends NFVector
 			set = (NFBoxSet) elementAt(i);
 			if (set != null)
 			{
-				if (i > 0)
+				if (sb.length() > 0)
 					sb.append(",");
 				sb.append(set.getCDLAppearance());
 			}
@@ -224,6 +224,8 @@ public class NFBoxSeries extends NFVector
 			try
 			{
 				NFBoxSet set = new NFBoxSet();
+				// Added before it is filled, so a set that fails keeps its index.
+				addElement(set);
 				/// get legend/color pair
 				if (legends != null && i < legends.length)
 					set.setCDLAppearance(legends[i]);
@@ -254,12 +256,11 @@ public class NFBoxSeries extends NFVector
 					nffp.setCDL(fillPattern[i]);
 					set.setFillPattern(nffp);
 				}
-				addElement(set);
 			}
 			catch (Exception e)
 			{
-				// A set that fails here is not added, so every later set moves down one index
-				// relative to its numbered key.
+				// A set that fails here keeps the parts read before the failure, and every later
+				// set stays at the index of its numbered key.
 				NFDebug.exception("NFBoxSeries.initializeFromHashtable", e);
 			}
 		}

@@ -142,7 +142,7 @@ public class NFBoxSet extends NFDataSet
 		{
 			String key;
 			String params[] = NFProUtil.getAttributeArray(cdl);
-			if (params.length > 0)
+			if (params.length > 0 && notANull(params[0]))
 			{
 				// Strips the quotes that getCDLAppearance puts around the legend.
 				key = NFProUtil.trimQuotes(params[0]); // LegendName

@@ -55,7 +55,7 @@ protected String getCDLAppearance() {
   for (int i=0; i < size(); i++) {
     NFStockSet set = (NFStockSet)elementAt(i);
     if (set != null) {
-      if (i > 0) retval.append(",");
+      if (retval.length() > 0) retval.append(",");
       retval.append(set.getCDLAppearance());
     }
   }//end for-loop
@@ -206,12 +206,13 @@ protected void initializeFromHashtable() {
     max_sets = parsed_fillpattern.length;
 
   for (int i=0; i < max_sets; i++) {
-    // A set whose parsing throws is not added, so every later set moves up one position relative
-    // to its CDL suffix.
+    // The set is added before it is filled, so a set whose parsing throws keeps its position and
+    // the parts read before the failure, and every later set stays at its CDL suffix.
     try {
       NFStockSet cdlset; // cdl set that is generated (for next 3 values)
       Object obj = null; // sets the data in set if avail
       cdlset = new NFStockSet();
+      this.addElement(cdlset); // add the set to the Vector
       if (parsed_sets != null && i < parsed_sets.length) {
 cdlset.setCDLAppearance(parsed_sets[i]);  // attempt to set appearance
       }
@@ -242,7 +243,6 @@ cdlset.setCDLAppearance(parsed_sets[i]);  // attempt to set appearance
         fillpattern.setCDL(parsed_fillpattern[i]); //attempt to set fillpattern
         cdlset.setFillPattern(fillpattern);
       }
-      this.addElement(cdlset); // add the set to the Vector
     } catch (Exception e) {
       NFDebug.exception("NFStockSeries.initializeFromHashtable",e);
     }

@@ -166,7 +166,7 @@ try {
   String values[] = null;
   values = NFProUtil.getAttributeArray(cdl);
 
-  if (values.length > 0) {
+  if (values.length > 0 && notANull(values[0])) {
     this.setLegendName(NFProUtil.trimQuotes(values[0]));
   }//end parameter string not null
   if (values.length > 1) { // set color

@@ -44,7 +44,7 @@ public class NFTimeSeries extends NFVector
 		for(int i=0;i<size();i++){
 			NFTimeSet ts=(NFTimeSet)elementAt(i);
 			if(ts!=null){
-				if(i>0) sb.append(",");
+				if(sb.length()>0) sb.append(",");
 			sb.append(ts.getCDLAppearance());
 			}
 		}
@@ -147,6 +147,9 @@ public class NFTimeSeries extends NFVector
 				for(int pos=0;pos<setArray.length;pos++){
 				try{
 					NFTimeSet ts=new NFTimeSet();
+					// Added before it is filled, so a set whose tuple throws keeps its position, and
+					// later sets stay at their "DataSet<n>" keys.
+					addElement(ts);
 					ts.setCDLAppearance(setArray[pos]);
 					Object obj1=cdlTable.get(getCDLSetPrefix()+(pos+1));
 					if(obj1 instanceof String) ts.setCDL((String)obj1); else if(obj1!=null) ts.setCDL(obj1,null);
@@ -164,9 +167,6 @@ public class NFTimeSeries extends NFVector
 						map.setCDL(axisArray[pos]);
 						ts.setAxisMap(map);
 					}
-					// If a tuple throws, that set is skipped, and later sets then sit one index
-					// below their "DataSet<n>" key.
-					addElement(ts);
 				}
 				catch(Exception e)	{ NFDebug.exception("initializeFromHashtable",e);}
 				}

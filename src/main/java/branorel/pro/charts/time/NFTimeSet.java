@@ -84,7 +84,7 @@ public class NFTimeSet extends NFDataSet implements NFCDLGenerator
 	try {
 		String[] array=NFProUtil.getAttributeArray(cdl);
 		// Attribute 0 is the legend name; attributes from index 1 describe the region.
-		if(array.length>0) setLegendName(NFProUtil.trimQuotes(array[0]));
+		if(array.length>0 && notANull(array[0])) setLegendName(NFProUtil.trimQuotes(array[0]));
 		if(array.length>  1) {
 			NFRegion region=new NFRegion();
 			region.setCDL(array,1);
