@@ -4,6 +4,7 @@ import static branorel.pro.CdlTestSupport.hotspot;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -90,6 +91,10 @@ public class ChartSeriesCdlTest
 		assertEquals(hand.getCDLHandData(), handCopy.getCDLHandData());
 		assertEquals(hand.getCDLHandStyle(), handCopy.getCDLHandStyle());
 		assertEquals(hand.getCDLHandActiveLabel(), handCopy.getCDLHandActiveLabel());
+		// Parts written without an active label read back without one.
+		assertNull(((NFDialHand)dialCopy.getHands().elementAt(1)).getActiveLabel());
+		assertNull(((NFDialSector)dialCopy.getSectors().elementAt(0)).getActiveLabel());
+		assertNull(((NFDial)copy.elementAt(1)).getActiveLabel());
 		assertNull(((NFDial)copy.elementAt(1)).getHands());
 	}
 
@@ -194,6 +199,12 @@ public class ChartSeriesCdlTest
 		assertEquals(200, nodesCopy.getNode("db").getY(), 0);
 		assertEquals(CdlTestSupport.text(edges.getCDLVector()), CdlTestSupport.text(edgesCopy.getCDLVector()));
 		assertEquals(new Dimension(6, 4), ((NFNodeEdge)edgesCopy.elementAt(0)).getArrowSize());
+
+		// Moving a node that was already sent marks it, so its new position is exported.
+		first.setModified(false);
+		second.setModified(false);
+		second.setY(250);
+		assertTrue(((String)CdlTestSupport.table(nodes.getCDLVector()).get("Nodes")).contains("(\"db\",\"Database\",100.0,250.0)"));
 	}
 
 	@Test

@@ -72,6 +72,15 @@ public class ChartsTest
 		assertTrue(((String)sent(chart, "Dials")).contains("\"Fuel, left\""));
 		assertTrue(((String)sent(chart, "Hands")).contains("\"Speed hand 2\""));
 		assertTrue(((String)sent(chart, "Sectors")).contains("\"Fuel, left sector 1\""));
+		chart.setDialClip(NFDialchart.TOPLEFT);
+		assertEquals("TOPLEFT", sent(chart, "DialClip"));
+
+		NFDial dial = dial("Cloned");
+		NFDial clone = (NFDial)dial.clone();
+		clone.addHand(new NFDialHand("Extra"));
+		clone.addSector(new NFDialSector("Extra"));
+		assertEquals(2, dial.getHands().size());
+		assertEquals(2, dial.getSectors().size());
 
 		NFDialchart copy = (NFDialchart)copy(chart);
 		assertEquals(text(chart), text(copy));
@@ -235,6 +244,11 @@ public class ChartsTest
 		NFStockchart loaded = new NFStockchart(params);
 		assertEquals(33, loaded.getStockBarWidth());
 		assertEquals(5, loaded.getTicLength());
+
+		params.put("StockWidth", "(40)");
+		assertEquals(0, new NFStockchart(params).getTicLength());
+		params.put("StockWidth", "(wide,5)");
+		assertEquals(33, new NFStockchart(params).getStockBarWidth());
 	}
 
 	@Test

@@ -217,6 +217,7 @@ public class CommonCdlTest
 		stripCopy.setCDL(strip.getCDL());
 		assertEquals(strip.getCDL(), stripCopy.getCDL());
 		assertEquals(NFStripAxisRange.DYNAMIC, stripCopy.getAxisType());
+		assertEquals(0, stripCopy.getStep(), 0);
 	}
 
 	@Test
