@@ -526,7 +526,6 @@ public class NFLegend extends NFBaseClass
 	 */
 	public void setActiveLabels(NFVector vect)
 	{
-		activeLabels = vect;
 		if (vect!=null)
 		{
 			// verify type of elements in vector
@@ -535,6 +534,7 @@ public class NFLegend extends NFBaseClass
 					throw(new IllegalArgumentException("Vector must only contain items of type: NFActiveLabel"));
 		}
 
+		activeLabels = vect;
 		activeLabelsModified = true;
 	}
 
@@ -771,7 +771,7 @@ public class NFLegend extends NFBaseClass
 			if (region!=null && region.modified)
 				retVect.addElement (new NFKeyValue("LegendBox", region.getCDL()));
 
-			if (activeLabels!=null && activeLabels.modified)
+			if (activeLabels!=null && activeLabelsModified)
 				activeLabels.getCDLKeyValues("LegendActiveLabels", retVect);
 
 			if (axisMap!=null && axisMap.modified)
