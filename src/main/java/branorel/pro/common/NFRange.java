@@ -81,7 +81,7 @@ public class NFRange extends NFBaseClass implements NFCDLGenerator {
 		if (min instanceof Date) {
 			return (Date)min;
 		}
-		return new Date(((Double)min).intValue());
+		return new Date(((Double)min).longValue());
 	}
 	
 	/** Set this Range's maximum axis value.
@@ -125,7 +125,7 @@ public class NFRange extends NFBaseClass implements NFCDLGenerator {
 		if (max instanceof Date) {
 			return (Date)max;
 		}
-		return new Date(((Double)max).intValue());
+		return new Date(((Double)max).longValue());
 	}
 	
 	/** Get this Range's CDL String representation.
