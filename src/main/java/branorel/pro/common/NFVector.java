@@ -104,6 +104,7 @@ public class NFVector extends NFBaseClass
    {
       if ( elements == null ) {
          data.addElement( nullObj );
+         modified = true;
          return;
       }
       if ( elements.length > maxDimensions ) maxDimensions = elements.length;
@@ -276,18 +277,20 @@ public class NFVector extends NFBaseClass
       Object element;
       int dimensions;
       Object elements[];
+      int written = 0;
       for ( int ti = 0; ti < data.size(); ti++ ) {
           daObj = elementAt( ti );
           if ( daObj == null && skipNullElements ) continue;
-          if ( ti > 0 ) buffer.append(",");
+          if ( written++ > 0 ) buffer.append(",");
           if ( cdlHasTuples ) buffer.append("(");
           if ( daObj == null ) {
              buffer.append( formatElement( daObj ) );
              if ( cdlHasTuples ) buffer.append(")");
              continue;
           }
-          // Scalars, and every row when the width is 1, are written as a single formatted value.
-          if ( maxDimensions == 1 || ! ( daObj instanceof Object[] ) ) {
+          // Scalars are written as a single formatted value, and a row as its values, one-element
+          // rows included.
+          if ( ! ( daObj instanceof Object[] ) ) {
               buffer.append( formatElement( daObj ) );
               if ( cdlHasTuples ) buffer.append(")");
               continue;
@@ -473,10 +476,12 @@ public class NFVector extends NFBaseClass
    public synchronized Object clone() throws CloneNotSupportedException 
    {
       NFVector result = (NFVector)super.clone();
-      // Gives the copy its own Vector before refilling it, so elements added to the copy never
-      // land in this instance's list. NFBaseClass elements are cloned, and other elements are
-      // shared.
+      // Gives the copy its own Vector and null sentinel before refilling it, so elements added to
+      // the copy never land in this instance's list, and its null string is its own. NFBaseClass
+      // elements are cloned, and other elements are shared.
       result.resetVector();
+      result.nullObj = result.new NullObj();
+      result.setCDLNullString( nullObj.toString() );
       for( int i = 0; i < size(); i++ ) {
           Object o = elementAt(i);
           if( o instanceof NFBaseClass )
