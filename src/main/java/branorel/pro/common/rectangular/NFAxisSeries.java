@@ -109,8 +109,8 @@ public class NFAxisSeries extends NFVector
             }
         }
         // There is one gap between each adjacent pair of axes, so three axes give two gaps and the
-        // last axis's gap is dropped.
-        gaps.setSize (size()-1);
+        // last axis's gap is dropped. A series without axes writes no gap.
+        if (gaps.size() > 0) gaps.setSize (gaps.size()-1);
         v.addElement (new NFKeyValue (side+"AxesGaps", gaps.getCDL()));
         v.addElement (new NFKeyValue (side+"AxesLayout", layouts.getCDL()));
         return v;
