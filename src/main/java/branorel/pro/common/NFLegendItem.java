@@ -31,8 +31,8 @@ public class NFLegendItem extends NFBaseClass implements NFCDLGenerator
 
 
 	/**
-	 * The line and symbol are copied so the clone can change them independently. The Color field
-	 * is immutable.
+	 * The line, symbol and fill pattern are copied so the clone can change them independently. The
+	 * Color field is immutable.
 	 */
 	public Object clone() throws CloneNotSupportedException
 	{
@@ -42,6 +42,8 @@ public class NFLegendItem extends NFBaseClass implements NFCDLGenerator
 			cloney.setLine((NFLine)line.clone());
 		if (symbol!=null)
 			cloney.setSymbol((NFLegendItemSymbol)symbol.clone());
+		if (fillPattern!=null)
+			cloney.setFillPattern((NFFillPattern)fillPattern.clone());
 		return cloney;
 	}
 
@@ -196,7 +198,8 @@ public class NFLegendItem extends NFBaseClass implements NFCDLGenerator
 	 * Slots are read in the same order getCDL writes them: text, fill color, then the symbol, line
 	 * and fill pattern. Each of the last three reads its own slots from index and returns where
 	 * the next part begins. If the array runs out, one of these parts is still null, the call
-	 * throws, and the catch leaves the fields parsed so far in place.
+	 * throws, and the catch leaves the fields parsed so far in place. A symbol or line that fails
+	 * to parse returns -1 and ends the read there alike.
 	 */
 	public void setCDL(String cdl)
 	{
@@ -222,10 +225,14 @@ public class NFLegendItem extends NFBaseClass implements NFCDLGenerator
 			if (strHits.length > ++index)
 				symbol = new NFLegendItemSymbol();
 			index = symbol.setCDL(strHits, index);
+			if (index < 0)
+				return;
 
 			if (strHits.length > index)
 				line = new NFLine();
 			index = line.setCDL(strHits, index);
+			if (index < 0)
+				return;
 
 			if (strHits.length > index)
 				fillPattern = new NFFillPattern();

@@ -203,7 +203,7 @@ public class NFNoteSeries extends NFVector {
 		for (int i = 0; i < this.size(); i++) {
 			noteSet = (NFNoteSet)this.elementAt(i);
 			if (noteSet != null) {
-				if (i > 0) {
+				if (sb.length() > 0) {
 					sb.append(",");
 				}
 				sb.append(noteSet.getCDLAppearance());

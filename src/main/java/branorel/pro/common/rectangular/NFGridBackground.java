@@ -140,7 +140,7 @@ public class NFGridBackground extends NFRegion implements NFCDLGenerator
         // Without an image URL, output ends after the border color.
         if (getImageURL() == null)
         {
-            b.append (")");
+            if (withParens) b.append (")");
             return;
         }
         b.append (",");
