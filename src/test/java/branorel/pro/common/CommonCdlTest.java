@@ -131,7 +131,11 @@ public class CommonCdlTest
 		legend.setAxisMap(axisMap);
 		NFActiveLabel hotspot = new NFActiveLabel();
 		hotspot.setURL("http://host/legend");
-		legend.addActiveLabel(hotspot);
+		// A vector already marked as sent is still written once the legend holds it.
+		NFVector hotspots = new NFVector();
+		hotspots.addElement(hotspot);
+		hotspots.setModified(false);
+		legend.setActiveLabels(hotspots);
 		NFLegendItem item = new NFLegendItem("Server #1", NFSymbol.CIRCLE, Color.red);
 		item.setLineType(NFLine.SOLID);
 		item.setFillPattern(new NFFillPattern(NFFillPattern.GRID, Color.black, Color.white));
@@ -143,6 +147,7 @@ public class CommonCdlTest
 		assertEquals(new Dimension(200, 100), copy.getMaxSize());
 		assertEquals("Server #1", ((NFLegendItem)copy.getLegendItems().elementAt(0)).getText());
 		assertEquals(NFSymbol.CIRCLE, ((NFLegendItem)copy.getLegendItems().elementAt(0)).getSymbolType());
+		assertEquals("http://host/legend", ((NFActiveLabel)copy.getActiveLabels().elementAt(0)).getURL());
 	}
 
 	@Test
@@ -205,6 +210,9 @@ public class CommonCdlTest
 		datesCopy.setCDL(dates.getCDL());
 		assertEquals(start, datesCopy.getMinAsDate());
 		assertEquals(end, datesCopy.getMaxAsDate());
+		NFRange millis = new NFRange(start.getTime(), end.getTime());
+		assertEquals(start, millis.getMinAsDate());
+		assertEquals(end, millis.getMaxAsDate());
 
 		NFScaleSetAxisRange scale = new NFScaleSetAxisRange(0, 50, 5, 80);
 		NFScaleSetAxisRange scaleCopy = new NFScaleSetAxisRange();
@@ -241,5 +249,22 @@ public class CommonCdlTest
 		NFVector copy = new NFVector();
 		copy.setCDL(vector.getCDL(), null);
 		assertEquals(new Double(21), copy.elementAt(2, 1));
+	}
+
+	@Test
+	public void vectorSkipsNullsAndWritesOneValueRows()
+	{
+		NFVector sparse = new NFVector();
+		sparse.skipNulls(true);
+		sparse.addElement(null);
+		sparse.addElement(new Double(1));
+		sparse.addElement(null);
+		sparse.addElement(new Double(2));
+		assertEquals("1.0,2.0", sparse.getCDL());
+
+		NFVector rows = new NFVector();
+		rows.setCDLHasTuples(true);
+		rows.setCDL("(5),(6)", null);
+		assertEquals("(5.0),(6.0)", rows.getCDL());
 	}
 }

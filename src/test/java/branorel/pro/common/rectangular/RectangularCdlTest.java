@@ -90,5 +90,7 @@ public class RectangularCdlTest
 		assertEquals("Tue (est.)", single.getLabels().elementAt(1));
 		assertEquals("Periods", single.getTitle().getText());
 		assertEquals(10, single.getScale().getStep(), 0);
+
+		assertEquals("", CdlTestSupport.table(new NFAxisSeries("Left").getCDLVector()).get("LeftAxesGaps"));
 	}
 }
