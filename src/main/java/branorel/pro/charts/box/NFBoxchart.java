@@ -162,7 +162,7 @@ public class NFBoxchart extends NFDataChart
 	public void addBoxSet(NFBoxSet b)
 	{
 		if (boxSeries == null)
-			boxSeries = new NFBoxSeries();
+			boxSeries = new NFBoxSeries(state);
 		boxSeries.addElement(b);
 		// The whole series is sent again after each add. Only the parts flagged as modified are
 		// included.

@@ -86,9 +86,9 @@ public void addNode(String name, String text, int x, int y,
 	NFTextStyle style, NFRegion activeZone)
 { 	NFNode node=new NFNode(name);
  	
- 	// Created empty here, not from the chart state as getNodes does.
+ 	// Built from the chart state, as getNodes does, so the node joins those loaded.
  	if (nodes==null)
-	{ 	nodes=new NFNodeSeries();
+	{ 	nodes=new NFNodeSeries(state);
 	}
  	
  node.setText(text);
@@ -146,9 +146,9 @@ public NFNodeSeries getNodes()
 public void addEdge(String nodeName1,String nodeName2)
 { 	NFNodeEdge edge=new NFNodeEdge(nodeName1,nodeName2);
  	
- // As in addNode, an edge list started here ignores the chart state.
+ // As in addNode, an edge list started here is built from the chart state.
  if (edges==null)
-	{ 	edges = new NFNodeEdgeSeries();
+	{ 	edges = new NFNodeEdgeSeries(state);
 	}
  
  edges.addElement(edge);

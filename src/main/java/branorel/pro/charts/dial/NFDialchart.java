@@ -174,9 +174,10 @@ public class NFDialchart extends NFGraph
 	public void addDial(NFDial dial)
 		throws NFParamException
 	{
-		// Each add resends every key whose flag is set, built from the whole series.
+		// Each add resends every key whose flag is set, built from the whole series, which starts
+		// with the dials in the state.
 		if(dialSeries == null)
-			dialSeries = new NFDialSeries();
+			dialSeries = new NFDialSeries(state);
 
 		dialSeries.addElement(dial);
 		sendData(dialSeries.getCDLVector());

@@ -122,7 +122,7 @@ public class NFStripchart extends NFDataChart
        return;
 
      if (lineSeries == null)
-       lineSeries = new NFStripLineSeries();
+       lineSeries = new NFStripLineSeries(state);
 
      lineSeries.addElement(set);
 

@@ -42,7 +42,7 @@ public class NFTimechart extends NFDataChart
         protected  JGraph createGraph(JApplet app){  return time=new JTimeChart(app); }
 	public String getDefaultData() { return defaultData;}
 	public void addTimeSet(NFTimeSet ts){
-		if(timeSeries==null) timeSeries=new NFTimeSeries();
+		if(timeSeries==null) timeSeries=new NFTimeSeries(state);
 		timeSeries.addElement(ts);
 		// Each add rebuilds the parameter list; only the modified parts of the series are
 		// included.

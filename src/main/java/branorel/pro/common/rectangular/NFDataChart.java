@@ -130,8 +130,9 @@ public abstract class NFDataChart extends NFGraph
 
     public void addGrid (NFGrid grid)
     {
-        // Appends to the existing series and resends the whole series, not just the new grid.
-        if (gridSeries == null) gridSeries = new NFGridSeries();
+        // Appends to the existing series, built from state on first use, and resends the whole
+        // series, not just the new grid.
+        if (gridSeries == null) gridSeries = new NFGridSeries(state);
         gridSeries.addElement (grid);
         sendData (gridSeries.getCDLVector());
     }
