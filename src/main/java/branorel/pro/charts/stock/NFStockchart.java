@@ -146,30 +146,31 @@ public int getTicLength() {
 /* load bar width and tic length from the CDL state */
 private void loadStockWidth() {
   // Without state, or without a StockWidth key, the defaults are width 33 and length 0. The first
-  // setter call sends (33,null), and the second sends (33,0).
+  // setter call sends (33,null), and the second sends (33,0). Only a value not set yet is loaded,
+  // so a getter never overwrites what a setter set.
   if (state == null) {
-    setStockBarWidth(33);
-    setTicLength(0);
+    if (stockBarWidth == null) setStockBarWidth(33);
+    if (ticLength == null) setTicLength(0);
     return;
   }
  try {
     // load bar width and tic length
     String data = (String)state.get("StockWidth");
     if (data == null) {
-      setStockBarWidth(33);
-      setTicLength(0);
+      if (stockBarWidth == null) setStockBarWidth(33);
+      if (ticLength == null) setTicLength(0);
       return;
     }
     String values[] = null;
 
     values= NFProUtil.getAttributeArray(data);
-    if (values.length > 0) {
+    if (values.length > 0 && stockBarWidth == null) {
       // Values below 1.0 are treated as fractions and scaled, so 0.33 becomes 33.
       double t_stockbarWidth = values[0].equals("null") ? 33 : (new Double(values[0])).doubleValue();
       if (t_stockbarWidth < 1.0) t_stockbarWidth *= 100;
       setStockBarWidth((int)t_stockbarWidth);
     }
-    if (values.length > 1) {
+    if (values.length > 1 && ticLength == null) {
       double t_ticLength = values[1].equals("null") ? 0 : (new Double(values[1])).doubleValue();
       if (t_ticLength < 1.0) t_ticLength *= 100;
       setTicLength((int)t_ticLength);
@@ -201,10 +202,10 @@ public int getOrientation() {
  * @param set the NFStockSet to be added.
 */
 public void addStockSet(NFStockSet set) {
-  // The series is created on first use. Each addition resends the CDL vector, which holds only the
-  // parts currently marked modified.
+  // The series is created from the state on first use. Each addition resends the CDL vector, which
+  // holds only the parts currently marked modified.
   if (stockSeries == null)
-    stockSeries = new NFStockSeries();
+    stockSeries = new NFStockSeries(state);
   stockSeries.addElement(set);
   sendData(stockSeries.getCDLVector());
 } // end addStockSet(set)
