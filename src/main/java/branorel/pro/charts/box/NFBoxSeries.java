@@ -104,6 +104,8 @@ public class NFBoxSeries extends NFVector
 		StringBuffer sb = new StringBuffer();
 		NFBoxSet set = null;
 		NFVector v = new NFVector();
+		// A set without a pattern is written as "()", which keeps later patterns aligned.
+		v.setCDLNullString("()");
 		for (int i=0; i<size(); i++)
 		{
 			set = (NFBoxSet) elementAt(i);
@@ -250,7 +252,8 @@ public class NFBoxSeries extends NFVector
 					nfam.setCDL(axMap[i]);
 					set.setAxisMap(nfam);
 				}
-				if (fillPattern != null  && i < fillPattern.length)
+				// "()" stands for a set without a fill pattern.
+				if (fillPattern != null  && i < fillPattern.length && !fillPattern[i].equals("()"))
 				{
 					NFFillPattern nffp = new NFFillPattern();
 					nffp.setCDL(fillPattern[i]);

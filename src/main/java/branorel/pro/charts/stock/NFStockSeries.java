@@ -87,7 +87,8 @@ protected String getCDLFillPattern() {
 
   NFVector overlap = new NFVector();
   // Same alignment rule as getCDLAxisMap: one entry for each non-null set, even when its fill
-  // pattern is null.
+  // pattern is null, which is written as "()".
+  overlap.setCDLNullString("()");
   for (int i=0; i < size(); i++) {
     NFStockSet tmp_set = (NFStockSet)elementAt(i);
     if (tmp_set != null) {
@@ -238,7 +239,8 @@ cdlset.setCDLAppearance(parsed_sets[i]);  // attempt to set appearance
         axismap.setCDL(parsed_axismap[i]); //attempt to set axismap
         cdlset.setAxisMap(axismap);
       }
-      if (parsed_fillpattern != null && i < parsed_fillpattern.length) {
+      // "()" stands for a set without a fill pattern.
+      if (parsed_fillpattern != null && i < parsed_fillpattern.length && !parsed_fillpattern[i].equals("()")) {
         NFFillPattern fillpattern = new NFFillPattern();
         fillpattern.setCDL(parsed_fillpattern[i]); //attempt to set fillpattern
         cdlset.setFillPattern(fillpattern);
