@@ -98,7 +98,7 @@ public void setX(double x)
 	}
  	
  else
-	{ 	point.x=x;
+	{ 	point=new NFPoint(x,point.y);
 	}
  
  setModified(true);
@@ -111,7 +111,7 @@ public void setY(double y)
 	}
  	
  else
-	{ 	point.y=y;
+	{ 	point=new NFPoint(point.x,y);
 	}
  
  setModified(true);
