@@ -384,9 +384,11 @@ public class NFVector extends NFBaseClass
          if ( elementClass == null ) isTuple = true;
       } else {
          tuples = NFProUtil.getAttributeArray( daString );
-         // For a plain list without a class, the type is guessed from the first value only and
-         // applied to every value.
-         if ( elementClass == null ) elementClass = inferElementClass( tuples[0] );
+         // For a plain list without a class, the type is guessed from the first value that is not
+         // the null string, and applied to every value.
+         int first = 0;
+         while ( first < tuples.length - 1 && tuples[first].equals( nullObj.toString() ) ) first++;
+         if ( elementClass == null ) elementClass = inferElementClass( tuples[first] );
       }
 
       Object instance;

@@ -249,9 +249,9 @@ public class NFBarSet extends NFDataSet
    {
       try {
          // Fields are positional. A missing field, or a color or style field equal to the null
-         // token, leaves the current value. The legend is set whenever it is present.
+         // token, leaves the current value, and so does a legend equal to it.
          String[] cdls = NFProUtil.getAttributeArray( appStrings );
-         if ( cdls.length > 0 ) 
+         if ( cdls.length > 0 && notANull( cdls[0] ) ) 
             setLegendName( NFProUtil.trimQuotes( cdls[0]) );
          if ( cdls.length > 1 && notANull( cdls[1] ) )
             setColor( NFColor.get( cdls[1] ) );

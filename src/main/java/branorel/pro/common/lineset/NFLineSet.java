@@ -60,12 +60,12 @@ public class NFLineSet extends NFDataSet
 	}
 
 	/**
-	 * The legend is set whenever present; a null color slot keeps the current color.
+	 * A null legend or color slot keeps the current one.
 	 */
 	public void setCDLAppearance(String cdl)
 	{
 		String[] params = NFProUtil.getAttributeArray(cdl);
-		if (params.length > 0)
+		if (params.length > 0 && notANull(params[0]))
 			setLegendName(NFProUtil.trimQuotes(params[0]));
 		if (params.length > 1 && notANull(params[1]))
 			setColor(NFColor.get(params[1]));

@@ -146,6 +146,8 @@ public class NFAxisSeries extends NFVector
         if (test != null) return true;
         test = (String) cdlTable.get (side+"TicLocations"+modifier);
         if (test != null) return true;
+        test = (String) cdlTable.get (side+"AxisTitle"+modifier);
+        if (test != null) return true;
         return false;
     }
 
