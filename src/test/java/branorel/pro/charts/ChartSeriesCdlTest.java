@@ -139,6 +139,13 @@ public class ChartSeriesCdlTest
 		NFBoxSeries copy = new NFBoxSeries(CdlTestSupport.table(series.getCDLVector()));
 		assertEquals(CdlTestSupport.text(series.getCDLVector()), CdlTestSupport.text(copy.getCDLVector()));
 		assertEquals(new Double(7.25), ((NFBoxSet)copy.elementAt(1)).elementAt(0));
+
+		// A pattern stays with its set when a set before it has none.
+		NFBoxSeries patterned = new NFBoxSeries();
+		patterned.addElement(second);
+		patterned.addElement(first);
+		NFBoxSet firstCopy = (NFBoxSet)new NFBoxSeries(CdlTestSupport.table(patterned.getCDLVector())).elementAt(1);
+		assertEquals(NFFillPattern.FSLASH, firstCopy.getFillPattern().getType());
 	}
 
 	@Test
@@ -159,10 +166,16 @@ public class ChartSeriesCdlTest
 		NFStockSeries copy = new NFStockSeries(CdlTestSupport.table(series.getCDLVector()));
 		assertEquals(CdlTestSupport.text(series.getCDLVector()), CdlTestSupport.text(copy.getCDLVector()));
 		assertEquals(new Double(21), ((NFStockSet)copy.elementAt(0)).elementAt(1, 3));
+
+		NFStockSeries patterned = new NFStockSeries();
+		patterned.addElement(second);
+		patterned.addElement(first);
+		NFStockSet firstCopy = (NFStockSet)new NFStockSeries(CdlTestSupport.table(patterned.getCDLVector())).elementAt(1);
+		assertEquals(NFFillPattern.GRID, firstCopy.getFillPattern().getType());
 	}
 
 	@Test
-	public void nodeAndEdgeSeriesReadBackFromACallersModel()
+	public void nodeAndEdgeSeriesReadBackFromACallersModel() throws Exception
 	{
 		final NFNode first = new NFNode("web, front");
 		first.setText("Web (1)");
@@ -204,6 +217,9 @@ public class ChartSeriesCdlTest
 		first.setModified(false);
 		second.setModified(false);
 		second.setY(250);
+		NFNode moved = (NFNode)second.clone();
+		moved.setX(5);
+		assertEquals(100, second.getX(), 0);
 		assertTrue(((String)CdlTestSupport.table(nodes.getCDLVector()).get("Nodes")).contains("(\"db\",\"Database\",100.0,250.0)"));
 	}
 

@@ -89,6 +89,10 @@ public class ChartsTest
 		Properties params = new Properties();
 		params.put("Dials", "(\"Speed\",0.0,270.0,100.0,INSIDE)");
 		assertEquals(270, new NFDialchart(params).getDial().getStopAngle(), 0);
+		// A part added to a loaded chart joins the parts loaded, in this test and the next ones.
+		NFDialchart more = new NFDialchart(params);
+		more.addDial(new NFDial("Oil"));
+		assertEquals(2, more.getDialSeries().size());
 	}
 
 	@Test
@@ -114,6 +118,9 @@ public class ChartsTest
 		NFTimeSet loaded = (NFTimeSet)new NFTimechart(params).getTimeSeries().elementAt(0);
 		assertEquals("Build", loaded.getLegendName());
 		assertEquals(new Date(101, 0, 1, 0, 0, 0), loaded.elementAt(0, 0));
+		NFTimechart more = new NFTimechart(params);
+		more.addTimeSet(new NFTimeSet());
+		assertEquals(2, more.getTimeSeries().size());
 	}
 
 	@Test
@@ -176,6 +183,10 @@ public class ChartsTest
 		assertEquals(25, loaded.getNumberOfSlotsShown());
 		assertTrue(loaded.getFillFromLeft());
 		assertTrue(text(loaded).contains("StripLayout=(25,LEFT,300,\"*\");"));
+		params.put("DataSets", "(\"Disk\",green)");
+		NFStripchart more = new NFStripchart(params);
+		more.addLineSet(new NFLineSet("Net", Color.red));
+		assertEquals(2, more.getLineSeries().size());
 	}
 
 	@Test
@@ -228,6 +239,9 @@ public class ChartsTest
 		assertEquals(50, loaded.getStockBarWidth());
 		assertEquals(20, loaded.getTicLength());
 		assertEquals(1, loaded.getStockSeries().size());
+		NFStockchart more = new NFStockchart(params);
+		more.addStockSet(new NFStockSet("B", Color.blue));
+		assertEquals(2, more.getStockSeries().size());
 	}
 
 	@Test
@@ -244,6 +258,12 @@ public class ChartsTest
 		NFStockchart loaded = new NFStockchart(params);
 		assertEquals(33, loaded.getStockBarWidth());
 		assertEquals(5, loaded.getTicLength());
+
+		// A getter loads only the value not set yet.
+		NFStockchart fresh = new NFStockchart();
+		fresh.setStockBarWidth(50);
+		assertEquals(0, fresh.getTicLength());
+		assertEquals(50, fresh.getStockBarWidth());
 
 		params.put("StockWidth", "(40)");
 		assertEquals(0, new NFStockchart(params).getTicLength());
@@ -283,6 +303,9 @@ public class ChartsTest
 		Properties params = new Properties();
 		params.put("Nodes", "(\"x\",\"Box X\",10,20)");
 		assertEquals("Box X", new NFDiagramchart(params).getNodes().getNode("x").getText());
+		NFDiagramchart more = new NFDiagramchart(params);
+		more.addNode("y", 30, 40);
+		assertEquals(2, more.getNodes().size());
 	}
 
 	@Test
@@ -317,5 +340,8 @@ public class ChartsTest
 		assertTrue(loaded.getDataIsSummary());
 		assertEquals(new Color(0x102030), loaded.getOutlierColor());
 		assertEquals(3, ((NFBoxSet)loaded.getBoxSeries().elementAt(0)).size());
+		NFBoxchart more = new NFBoxchart(params);
+		more.addBoxSet(new NFBoxSet("B", Color.blue));
+		assertEquals(2, more.getBoxSeries().size());
 	}
 }

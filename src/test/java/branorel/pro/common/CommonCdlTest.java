@@ -266,5 +266,10 @@ public class CommonCdlTest
 		rows.setCDLHasTuples(true);
 		rows.setCDL("(5),(6)", null);
 		assertEquals("(5.0),(6.0)", rows.getCDL());
+
+		// The type is guessed from the first value that is not null.
+		NFVector gap = new NFVector();
+		gap.setCDL("null,10.0,20.0", null);
+		assertEquals(new Double(10), gap.elementAt(1));
 	}
 }

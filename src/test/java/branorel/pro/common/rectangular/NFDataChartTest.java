@@ -68,6 +68,13 @@ public class NFDataChartTest
 		assertEquals(2, copy.getLeftAxis().getScale().getStep(), 0);
 		assertEquals(3, copy.getAxisThickness());
 		assertEquals(5, copy.getGridDepth());
+
+		// A grid added to a loaded chart joins the grids loaded.
+		Properties params = new Properties();
+		params.put("Grid", sent(chart, "Grid"));
+		NFTimechart more = new NFTimechart(params);
+		more.addGrid(grid(NFGridLine.BOTH));
+		assertEquals(3, more.getGridSeries().size());
 	}
 
 	@Test
