@@ -199,7 +199,7 @@ public class NFLegendItem extends NFBaseClass implements NFCDLGenerator
 	 * and fill pattern. Each of the last three reads its own slots from index and returns where
 	 * the next part begins. If the array runs out, one of these parts is still null, the call
 	 * throws, and the catch leaves the fields parsed so far in place. A symbol or line that fails
-	 * to parse returns -1 and ends the read there alike.
+	 * to parse returns -1, which ends the read there too.
 	 */
 	public void setCDL(String cdl)
 	{
