@@ -75,7 +75,7 @@ public NFPoint getPoint()
 //<O><public getX)> Return the X coordinate location of this node.</O>
 public double getX()
 { 	if (point==null)
-	{ 	return (double)0.;
+	{ 	return 0.;
 	}
  
  // A missing point reads as 0, which matches the "0,0" that getCDL writes.
@@ -85,7 +85,7 @@ public double getX()
 //<O><public getY)> Return the Y coordinate location of this node.</O>
 public double getY()
 { 	if (point==null)
-	{ 	return (double)0.;
+	{ 	return 0.;
 	}
  
  return point.y;

@@ -375,7 +375,7 @@ public class NFDialSeries extends NFVector {
 			NFDial myDial = null;
 			for(int j=0;j<dialArray.length;j++)
 			{
-				myDial = (NFDial)new NFDial();
+				myDial = new NFDial();
 				myDial.setCDLDial(dialArray[j]);
 				// Dials are looked up by name. With duplicate names, both dials stay in the
 				// series, but later attribute tuples reach only the last one.

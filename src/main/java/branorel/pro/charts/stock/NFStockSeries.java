@@ -265,10 +265,10 @@ private void updateModifiedFlags() {
     if (set != null) {
       if (set.getModifiedAppearance() == true)
         appearanceModified = true;
-      NFFillPattern fillpattern = (NFFillPattern)(set.getFillPattern());
+      NFFillPattern fillpattern = set.getFillPattern();
       if (fillpattern != null && fillpattern.getModified() == true)
         fillPatternModified = true;
-      NFAxisMap axismap = (NFAxisMap)(set.getAxisMap());
+      NFAxisMap axismap = set.getAxisMap();
       if (axismap != null && axismap.getModified() == true)
         axisMapModified = true;
     }

@@ -124,9 +124,9 @@ public class NFTimeSet extends NFDataSet implements NFCDLGenerator
 			Color c=null;
 			// Every parsed element gets an NFLabel, even when the tuple has none.
 			NFLabel lbl1=new NFLabel("");
-			if(elArray.length>0 && notANull(elArray[0])) tick=(java.util.Date)dateFormat.parse(NFProUtil.trimQuotes(elArray[0]));
-			if(elArray.length>1 && notANull(elArray[1])) lbl=(java.util.Date )dateFormat.parse(NFProUtil.trimQuotes(elArray[1]));
-			if(elArray.length>2 && notANull(elArray[2])) c=(Color)NFColor.get(elArray[2]);
+			if(elArray.length>0 && notANull(elArray[0])) tick=dateFormat.parse(NFProUtil.trimQuotes(elArray[0]));
+			if(elArray.length>1 && notANull(elArray[1])) lbl=dateFormat.parse(NFProUtil.trimQuotes(elArray[1]));
+			if(elArray.length>2 && notANull(elArray[2])) c=NFColor.get(elArray[2]);
 			if(elArray.length>3 && notANull(elArray[3])) lbl1.setCDL(elArray,3);
 			addElement(tick,lbl,c,lbl1);
 		}
