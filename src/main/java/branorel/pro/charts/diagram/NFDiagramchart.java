@@ -62,8 +62,8 @@ public NFDiagramchart(JPanel canvas, Properties parameters)
 }
 //<O><protected createGraph)> creates the JDiagram
 //that draws this chart.</O>
-protected JGraph createGraph(JApplet canvas)
-{ 	diagram=new JDiagram(canvas);
+protected JGraph createGraph(JApplet applet)
+{ 	diagram=new JDiagram(applet);
  	
  return diagram;
 }

@@ -168,14 +168,14 @@ public void getCDL(StringBuffer sb,boolean addParens)
  
 public void setCDL(String cdl)
 { 	if (cdl==null)
-	{ 	setStyle(0);
+	{ 	setStyle(NFLine.NONE);
 		 	return;
 	}
  
  String[] ta = NFProUtil.getAttributeArray(cdl);
  
  if (ta==null || ta.length<1)
-	{ 	setStyle(0);
+	{ 	setStyle(NFLine.NONE);
 		 	return;
 	}
  
@@ -225,10 +225,10 @@ public int setCDL(String[] ta, int start)
 	 if (ta.length>index && notANull(ta[index]))
 	 { 	Object o = lineTypeMap.get(ta[index]);
 		 	
-		 	// An unknown line type falls back to style 0. Unknown end-point styles and arrow
+		 	// An unknown line type falls back to style NONE. Unknown end-point styles and arrow
 		 	// shapes are ignored instead.
 		 	if (o==null)
-	 		{ 	setStyle(0);
+	 		{ 	setStyle(NFLine.NONE);
 		 	}
 		 	
 		 	else

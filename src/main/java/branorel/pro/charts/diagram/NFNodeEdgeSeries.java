@@ -95,27 +95,27 @@ protected void initializeFromHashtable()
 	{ 	return;
 	}
  	
- String nodesStr = (String)attributes.get("Edges");
+ String edgesStr = (String)attributes.get("Edges");
  
  
  // Without an "Edges" key, the current contents are kept.
- if (nodesStr==null)
+ if (edgesStr==null)
  { 	return;
  }
  
- String[] stArray = NFProUtil.getTupleArray(nodesStr);
+ String[] stArray = NFProUtil.getTupleArray(edgesStr);
  	
  setSize(0);
  
  for (int i=0; i<stArray.length; i++)
 	{ 	try
-		{ 	NFNodeEdge node = new NFNodeEdge();
+		{ 	NFNodeEdge edge = new NFNodeEdge();
 			 		
 			 	// Parse errors inside NFNodeEdge.setCDL are caught there, so such an edge is still
 			 	// added with the fields it read. An exception that escapes skips only this tuple.
-			 	node.setCDL(stArray[i]);
+			 	edge.setCDL(stArray[i]);
 			 	
-			 	addElement(node);
+			 	addElement(edge);
 			}
 		 
 		catch (Exception e)
@@ -129,12 +129,12 @@ protected void initializeFromHashtable()
 private void refreshModifiedFlag()
 { 	changed=false;
  	
- NFNodeEdge node=null;
+ NFNodeEdge edge=null;
  
  for (int i=0; i<size(); i++)
- { 	node=(NFNodeEdge)elementAt(i);
+ { 	edge=(NFNodeEdge)elementAt(i);
 	 	
-	 	if (node!=null && node.getModified())
+	 	if (edge!=null && edge.getModified())
 	 	{ 	changed=true;
 	 	}
  }

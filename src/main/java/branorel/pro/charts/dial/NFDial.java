@@ -726,23 +726,23 @@ public class NFDial extends NFBaseClass
 	 */
 	public String getCDLDial() 
 	{
-		StringBuffer sbHand = new StringBuffer();
-		sbHand.append("(");
-		sbHand.append("\"" + getDialName() + "\"");
-		sbHand.append(",");
+		StringBuffer sbDial = new StringBuffer();
+		sbDial.append("(");
+		sbDial.append("\"" + getDialName() + "\"");
+		sbDial.append(",");
 		// The double values are appended with Java's default formatting. With all defaults the
 		// result is ("Dial1",0.0,359.0,100.0,NONE) for a dial named Dial1.
-		sbHand.append(getStartAngle() + "");
-		sbHand.append(",");
-		sbHand.append(getStopAngle() + "");
-		sbHand.append(",");
-		sbHand.append(getRadiusPercent() + "");
-		sbHand.append(",");
+		sbDial.append(getStartAngle() + "");
+		sbDial.append(",");
+		sbDial.append(getStopAngle() + "");
+		sbDial.append(",");
+		sbDial.append(getRadiusPercent() + "");
+		sbDial.append(",");
 		// The position is written by name through the reverse mapping. A position other than NONE,
 		// INSIDE or OUTSIDE finds no entry, and StringBuffer then appends the text "null".
-		sbHand.append((String)ticPositionMap.get(new Integer(getTicPosition())));
-		sbHand.append(")");
-		return sbHand.toString();		
+		sbDial.append((String)ticPositionMap.get(new Integer(getTicPosition())));
+		sbDial.append(")");
+		return sbDial.toString();		
 	}
 	
 	

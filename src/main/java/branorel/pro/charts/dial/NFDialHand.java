@@ -264,7 +264,7 @@ public class NFDialHand extends NFBaseClass
             if(a.length > 0 && notANull(a[0]))
             {
                 // The name field is assigned directly, so a name alone does not raise
-                // handModified. Field 3, the member label, is never read back.
+                // handModified. Field 3, the member label, is read by NFDialSeries to find the dial.
                 handName = NFProUtil.trimQuotes(a[0]);
             }
             // tip color...
@@ -376,10 +376,10 @@ public class NFDialHand extends NFBaseClass
             {
                 // Only String keys can match here. An unknown or differently cased name yields
                 // null and leaves the style unchanged.
-                Integer nh = (Integer)handStyle.get(a[1]);
-                if(nh != null)
+                Integer style = (Integer)handStyle.get(a[1]);
+                if(style != null)
                 {
-                    setEndStyle(nh.intValue());
+                    setEndStyle(style.intValue());
                 }
             }
             // tip width...
@@ -435,9 +435,9 @@ public class NFDialHand extends NFBaseClass
         {
             return;
         }
-        NFActiveLabel n = new NFActiveLabel();
-        n.setCDL(a,1);
-        setActiveLabel(n);
+        NFActiveLabel label = new NFActiveLabel();
+        label.setCDL(a,1);
+        setActiveLabel(label);
     }
 
     // Is hand modified?...

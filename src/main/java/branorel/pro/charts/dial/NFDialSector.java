@@ -196,9 +196,9 @@ public class NFDialSector extends NFBaseClass
     }
 
     // Text style for tic labels...
-    public void setTicLabelStyle(NFTextStyle textLine)
+    public void setTicLabelStyle(NFTextStyle style)
     {
-        ticLabelStyle = textLine;
+        ticLabelStyle = style;
         ticsModified = true;
     }
 
@@ -293,7 +293,7 @@ public class NFDialSector extends NFBaseClass
             if(a.length > 0 && notANull(a[0]))
             {
                 // The name is assigned directly, so sectorModified is not raised by the name
-                // alone. Field 2, the member label, is never read back.
+                // alone. Field 2, the member label, is read by NFDialSeries to find the dial.
                 sectorName = NFProUtil.trimQuotes(a[0]);
             }
             // fill color...
@@ -402,10 +402,10 @@ public class NFDialSector extends NFBaseClass
         cdl.append(",");
         cdl.append(getTicLabelPosition()+"");
         cdl.append(",");
-        NFTextStyle l = getTicLabelStyle();
-        if(l != null)
+        NFTextStyle style = getTicLabelStyle();
+        if(style != null)
         {
-            l.getCDL(cdl,false);
+            style.getCDL(cdl,false);
         }
         cdl.append(")");
         return cdl.toString();
@@ -443,9 +443,9 @@ public class NFDialSector extends NFBaseClass
             // Tic label style...
             if(a.length > 3)
             {
-                NFTextStyle n = new NFTextStyle();
-                n.setCDL(a,3);
-                setTicLabelStyle(n);
+                NFTextStyle style = new NFTextStyle();
+                style.setCDL(a,3);
+                setTicLabelStyle(style);
             }
         }
         catch(Exception e)
@@ -501,9 +501,9 @@ public class NFDialSector extends NFBaseClass
         {
             return;
         }
-        NFLine n = new NFLine();
-        n.setCDL(a,1);
-        setBorderLine(n);
+        NFLine line = new NFLine();
+        line.setCDL(a,1);
+        setBorderLine(line);
     }
 
     // Sector active info...
@@ -548,9 +548,9 @@ public class NFDialSector extends NFBaseClass
         {
             return;
         }
-        NFActiveLabel n = new NFActiveLabel();
-        n.setCDL(a,1);
-        setActiveLabel(n);
+        NFActiveLabel label = new NFActiveLabel();
+        label.setCDL(a,1);
+        setActiveLabel(label);
     }
 
     // Is sector modified?...

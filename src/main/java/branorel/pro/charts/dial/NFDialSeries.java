@@ -23,7 +23,7 @@ public class NFDialSeries extends NFVector {
 	private transient Hashtable sourceTable = null;
 
 	/**
-	 * These flags are recomputed by clearModifiedFlags on every getCDLVector call, and each one
+	 * These flags are recomputed by refreshModifiedFlags on every getCDLVector call, and each one
 	 * decides whether its key is sent.
 	 */
 	private boolean dialsModified           = false;
@@ -74,7 +74,6 @@ public class NFDialSeries extends NFVector {
 	 */
 	private String buildDialsCDL()
 	{
-		StringBuffer buf = new StringBuffer();
 		NFVector aVector = new NFVector();
 
 		for(int i=0;i<this.size();i++)
@@ -89,7 +88,6 @@ public class NFDialSeries extends NFVector {
 
 	private String buildDialTicsCDL()
 	{
-		StringBuffer buf = new StringBuffer();
 		NFVector aVector = new NFVector();
 
 		for(int i=0;i<this.size();i++)
@@ -104,7 +102,6 @@ public class NFDialSeries extends NFVector {
 
 	private String buildDialTicStylesCDL()
 	{
-		StringBuffer buf = new StringBuffer();
 		NFVector aVector = new NFVector();
 
 		for(int i=0;i<this.size();i++)
@@ -119,7 +116,6 @@ public class NFDialSeries extends NFVector {
 
 	private String buildDialTicLabelsCDL()
 	{
-		StringBuffer buf = new StringBuffer();
 		NFVector aVector = new NFVector();
 
 		for(int i=0;i<this.size();i++)
@@ -134,7 +130,6 @@ public class NFDialSeries extends NFVector {
 
 	private String buildDialScaleCDL()
 	{
-		StringBuffer buf = new StringBuffer();
 		NFVector aVector = new NFVector();
 
 		for(int i=0;i<this.size();i++)
@@ -149,7 +144,6 @@ public class NFDialSeries extends NFVector {
 
 	private String buildDialBordersCDL()
 	{
-		StringBuffer buf = new StringBuffer();
 		NFVector aVector = new NFVector();
 
 		for(int i=0;i<this.size();i++)
@@ -164,7 +158,6 @@ public class NFDialSeries extends NFVector {
 
 	private String buildDialFillsCDL()
 	{
-		StringBuffer buf = new StringBuffer();
 		NFVector aVector = new NFVector();
 
 		for(int i=0;i<this.size();i++)
@@ -179,7 +172,6 @@ public class NFDialSeries extends NFVector {
 
 	private String buildDialActiveLabelsCDL()
 	{
-		StringBuffer buf = new StringBuffer();
 		NFVector aVector = new NFVector();
 
 		for(int i=0;i<this.size();i++)
@@ -199,7 +191,6 @@ public class NFDialSeries extends NFVector {
 	 */
 	private String buildHandsCDL(String elementName)
 	{
-		StringBuffer buf = new StringBuffer();
 		NFVector aVector = new NFVector();
 
 		NFDial d = null;
@@ -245,7 +236,6 @@ public class NFDialSeries extends NFVector {
 	 */
 	private String buildSectorsCDL(String elementName)
 	{
-		StringBuffer buf = new StringBuffer();
 		NFVector aVector = new NFVector();
 
 		NFDial d = null;
@@ -296,7 +286,7 @@ public class NFDialSeries extends NFVector {
 
 		// This must run first. It recomputes every flag from the dials, hands and sectors, and
 		// without it nothing would be sent.
-		clearModifiedFlags();
+		refreshModifiedFlags();
 
 		// Keys follow the order initializeFromHashtable resolves them: dials, then dial
 		// attributes, then hands, then sectors.
@@ -563,8 +553,8 @@ public class NFDialSeries extends NFVector {
 
 		for(int j=0;j<valueArray.length;j++)
 		{
-			String dn = NFProUtil.trimQuotes(NFProUtil.getAttributeArray(valueArray[j])[0]);
-			hand = (NFDialHand)handsHashtable.get(dn);
+			String handName = NFProUtil.trimQuotes(NFProUtil.getAttributeArray(valueArray[j])[0]);
+			hand = (NFDialHand)handsHashtable.get(handName);
 			if(hand != null)
 			{
 				if(which.endsWith("Data"))
@@ -596,8 +586,8 @@ public class NFDialSeries extends NFVector {
 
 		for(int j=0;j<valueArray.length;j++)
 		{
-			String dn = NFProUtil.trimQuotes(NFProUtil.getAttributeArray(valueArray[j])[0]);
-			sec = (NFDialSector)sectorHashtable.get(dn);
+			String sectorName = NFProUtil.trimQuotes(NFProUtil.getAttributeArray(valueArray[j])[0]);
+			sec = (NFDialSector)sectorHashtable.get(sectorName);
 			if(sec != null)
 			{
 				if(which.endsWith("Data"))
@@ -614,7 +604,7 @@ public class NFDialSeries extends NFVector {
 	}
 
 	// Resets all modified flags, then sets them again from the dials, hands and sectors.
-	private void clearModifiedFlags()
+	private void refreshModifiedFlags()
 	{
 		dialsModified = false;
 		ticsModified = false;

@@ -114,10 +114,7 @@ public class NFDialchart extends NFGraph
 		dialClipMap.put(new Integer(BOTTOMRIGHT), "BOTTOMRIGHT");
 	}
 
-	/**
-	 * 0 is NONE.
-	 */
-	private int				  dialClip		   =0;
+	private int				  dialClip		   =NONE;
 
 
 	/**
