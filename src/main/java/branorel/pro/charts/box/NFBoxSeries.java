@@ -85,7 +85,6 @@ public class NFBoxSeries extends NFVector
 	*/
 	public String getCDLAxisMap()
 	{
-		StringBuffer sb = new StringBuffer();
 		NFSet set = null;
 		NFVector v = new NFVector();
 		for (int i=0; i<size(); i++)
@@ -101,7 +100,6 @@ public class NFBoxSeries extends NFVector
 	*/
 	public String getCDLFillPattern()
 	{
-		StringBuffer sb = new StringBuffer();
 		NFBoxSet set = null;
 		NFVector v = new NFVector();
 		// A set without a pattern is written as "()", which keeps later patterns aligned.
@@ -120,7 +118,6 @@ public class NFBoxSeries extends NFVector
 	*/
 	public String getCDLActiveLabels(int index)
 	{
-		StringBuffer sb = new StringBuffer();
 		NFSet set = null;
 		try
 		{

@@ -140,18 +140,18 @@ public class NFBoxSet extends NFDataSet
 	{
 		try
 		{
-			String key;
+			String value;
 			String params[] = NFProUtil.getAttributeArray(cdl);
 			if (params.length > 0 && notANull(params[0]))
 			{
 				// Strips the quotes that getCDLAppearance puts around the legend.
-				key = NFProUtil.trimQuotes(params[0]); // LegendName
-				setLegendName(key);
+				value = NFProUtil.trimQuotes(params[0]); // LegendName
+				setLegendName(value);
 			}
 			if (params.length > 1 && notANull(params[1]))
 			{
-				key = params[1]; // Color
-				setColor(NFColor.get(key));
+				value = params[1]; // Color
+				setColor(NFColor.get(value));
 			}
 		}
 		catch (Exception e)

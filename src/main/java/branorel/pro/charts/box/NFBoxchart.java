@@ -173,13 +173,13 @@ public class NFBoxchart extends NFDataChart
 	 *
 	 * @see NFBoxSet
 	 */
-	public void setBoxSeries(NFBoxSeries boxies) throws NFParamException
+	public void setBoxSeries(NFBoxSeries series) throws NFParamException
 	{
-		this.boxSeries = boxies;
+		this.boxSeries = series;
 		// A null clears the series, and getBoxSeries then rebuilds it from the state table.
-		if (boxies == null)
+		if (series == null)
 			return;
-		sendData(boxies.getCDLVector());
+		sendData(series.getCDLVector());
 	}
 	/**
 	 * Returns the NFBoxSeries used to draw the boxchart.
@@ -201,10 +201,10 @@ public class NFBoxchart extends NFDataChart
 	 * set this to true. (Default=false)
 	 *
 	 */
-	public void setDataIsSummary(boolean specifyOutliers)
+	public void setDataIsSummary(boolean isSummary)
 	{
-		dataIsSummary = new Boolean(specifyOutliers);
-		if (specifyOutliers)
+		dataIsSummary = new Boolean(isSummary);
+		if (isSummary)
 			sendData("DataType", "SUMMARY");
 		else
 			sendData("DataType", "RAW");

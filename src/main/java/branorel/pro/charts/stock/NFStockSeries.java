@@ -50,7 +50,6 @@ protected String getCDLAxisMapParam() {
 
 protected String getCDLAppearance() {
   StringBuffer retval = new StringBuffer();
-  NFAxisMap axismap = null;
   // Null entries are skipped, and each remaining set adds one parenthesised tuple to the list.
   for (int i=0; i < size(); i++) {
     NFStockSet set = (NFStockSet)elementAt(i);
@@ -65,42 +64,33 @@ protected String getCDLAppearance() {
 
 // Collect the axis map of each set into one list.
 protected String getCDLAxisMap() {
-  StringBuffer retval = new StringBuffer();
-  NFAxisMap axismap = null;
-
-  NFVector overlap = new NFVector();
+  NFVector axisMaps = new NFVector();
   // A non-null set adds its axis map even when that map is null, so list positions match set
   // positions.
   for (int i=0; i < size(); i++) {
     NFSet tmp_set = (NFStockSet)elementAt(i);
     if (tmp_set != null) {
-      NFAxisMap tmp_axismap = tmp_set.getAxisMap();
-      overlap.addElement(tmp_axismap);
+      axisMaps.addElement(tmp_set.getAxisMap());
     }
   }//end for-loop
-  return overlap.getCDL();
+  return axisMaps.getCDL();
 }//end getCDLAxisMap
 
 protected String getCDLFillPattern() {
-  StringBuffer retval = new StringBuffer();
-  NFFillPattern fillpattern = null;
-
-  NFVector overlap = new NFVector();
+  NFVector fillPatterns = new NFVector();
   // Same alignment rule as getCDLAxisMap: one entry for each non-null set, even when its fill
   // pattern is null, which is written as "()".
-  overlap.setCDLNullString("()");
+  fillPatterns.setCDLNullString("()");
   for (int i=0; i < size(); i++) {
     NFStockSet tmp_set = (NFStockSet)elementAt(i);
     if (tmp_set != null) {
-      NFFillPattern tmp_fillpattern = tmp_set.getFillPattern();
-      overlap.addElement(tmp_fillpattern);
+      fillPatterns.addElement(tmp_set.getFillPattern());
     }
   }//end for-loop
-  return overlap.getCDL();
+  return fillPatterns.getCDL();
 }//end getCDLFillPattern
 
 protected String getCDLActiveLabels(int index) {
-  StringBuffer retval = new StringBuffer();
 // A bad index, a null set or null active labels is logged, and "" is returned instead of throwing.
 try {
   return ((NFStockSet)elementAt(index)).getActiveLabels().getCDL();
@@ -156,10 +146,6 @@ public Vector getCDLVector() {
     }
   }//end for-loop
 
-  NFKeyValue kv = null;
-  for (int i=0; i < retval.size(); i++) {
-    kv = (NFKeyValue)retval.elementAt(i);
-  }
   return retval;
 }//end getCDLVector
 

@@ -91,7 +91,7 @@ public NFStockchart(JPanel panel, Properties properties) {
 */
 protected JGraph createGraph(JApplet applet) {
   stock = new JStockChart(applet);
-  return (JGraph)stock;
+  return stock;
 }
 
 /** @exclude getDefaultData */

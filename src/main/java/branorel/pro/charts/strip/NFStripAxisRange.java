@@ -200,8 +200,6 @@ public class NFStripAxisRange extends NFAxisRange implements NFCDLGenerator
        if (cdl==null) return;
        
        try {
-           Object step = null;
-           Object range= null;
            String[] attribs = NFProUtil.getAttributeArray(cdl);
            int len = attribs.length;
         

@@ -187,7 +187,7 @@ public class NFStripchart extends NFDataChart
        return baxis;
    }
 
-   public void setBottomAxisSeries(NFAxisSeries nfaxisseries){
+   public void setBottomAxisSeries(NFAxisSeries axisSeries){
        // Not implemented in stripchart
    }
 
@@ -222,7 +222,7 @@ public class NFStripchart extends NFDataChart
        return topaxis;
    }
 
-   public void setTopAxisSeries(NFAxisSeries nfaxisseries) {
+   public void setTopAxisSeries(NFAxisSeries axisSeries) {
        // Not implemented in stripchart
    }
 

@@ -40,7 +40,6 @@ public class NFTimeSeries extends NFVector
 	}
 	public String getCDLAppearance(){
 		StringBuffer sb=new StringBuffer();
-		NFTimeSet set=null;
 		for(int i=0;i<size();i++){
 			NFTimeSet ts=(NFTimeSet)elementAt(i);
 			if(ts!=null){
@@ -51,7 +50,6 @@ public class NFTimeSeries extends NFVector
 		return sb.toString();
 	}
 	public String getCDLAxisMap(){
-		StringBuffer sb=new StringBuffer();
 		NFTimeSet set=null;
 		NFVector vec=new NFVector();
 		for(int i=0;i<size();i++){
@@ -64,7 +62,6 @@ public class NFTimeSeries extends NFVector
 	}
 	public String getCDLActiveLabels(int pos)
 	{
-		StringBuffer sb=new StringBuffer();
 		try{
 		// An out-of-range position or an element that is not an NFTimeSet is logged, and "" is
 		// returned.
@@ -120,9 +117,9 @@ public class NFTimeSeries extends NFVector
 		Object obj=cdlTable.get(getCDLSetPrefix()+"s");
 		if(obj==null) return;
 		else {
-			Object obj0=cdlTable.get(getCDLAxisMapParam());
+			Object axisParam=cdlTable.get(getCDLAxisMapParam());
 			String[] axisArray=null;
-			if(obj0!=null) axisArray=NFProUtil.getTupleArray((String)obj0);
+			if(axisParam!=null) axisArray=NFProUtil.getTupleArray((String)axisParam);
 			// Cleared only once "DataSets" is known to exist, then rebuilt.
 			setSize(0);
 			// A non-string value is kept as the user object, and exactly one set is built from
@@ -130,13 +127,13 @@ public class NFTimeSeries extends NFVector
 			if(!(obj instanceof String)){
 				setUserObject(obj);
 				NFTimeSet ts=new NFTimeSet();
-				Object obj1=cdlTable.get(getCDLSetPrefix()+1);
-				if(obj1 instanceof String) ts.setCDL((String)obj1); else if(obj1!=null) ts.setCDL(obj1,null);
-				obj1=cdlTable.get(getCDLActiveLabelsPrefix()+1);
-				if(obj1!=null) 	{
+				Object value=cdlTable.get(getCDLSetPrefix()+1);
+				if(value instanceof String) ts.setCDL((String)value); else if(value!=null) ts.setCDL(value,null);
+				value=cdlTable.get(getCDLActiveLabelsPrefix()+1);
+				if(value!=null) 	{
 						NFVector vec=new NFVector();
 						// The label class is loaded on first use and cached in the static field.
-						vec.setCDL(obj1,activeLabelClass==null ? (activeLabelClass=loadClass("branorel.pro.common.NFActiveLabel")) : activeLabelClass);
+						vec.setCDL(value,activeLabelClass==null ? (activeLabelClass=loadClass("branorel.pro.common.NFActiveLabel")) : activeLabelClass);
 						ts.setActiveLabels(vec);
 				}
 				addElement(ts);
@@ -151,12 +148,12 @@ public class NFTimeSeries extends NFVector
 					// later sets stay at their "DataSet<n>" keys.
 					addElement(ts);
 					ts.setCDLAppearance(setArray[pos]);
-					Object obj1=cdlTable.get(getCDLSetPrefix()+(pos+1));
-					if(obj1 instanceof String) ts.setCDL((String)obj1); else if(obj1!=null) ts.setCDL(obj1,null);
-					obj1=cdlTable.get(getCDLActiveLabelsPrefix()+(pos+1));
-					if(obj1!=null) 	{
+					Object value=cdlTable.get(getCDLSetPrefix()+(pos+1));
+					if(value instanceof String) ts.setCDL((String)value); else if(value!=null) ts.setCDL(value,null);
+					value=cdlTable.get(getCDLActiveLabelsPrefix()+(pos+1));
+					if(value!=null) 	{
 					NFVector vec=new NFVector();
-					vec.setCDL(obj1,(activeLabelClass==null ? (activeLabelClass=loadClass("branorel.pro.common.NFActiveLabel")) : activeLabelClass));
+					vec.setCDL(value,(activeLabelClass==null ? (activeLabelClass=loadClass("branorel.pro.common.NFActiveLabel")) : activeLabelClass));
 					ts.setActiveLabels(vec);
 					}
 

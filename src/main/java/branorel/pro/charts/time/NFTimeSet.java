@@ -120,15 +120,15 @@ public class NFTimeSet extends NFDataSet implements NFCDLGenerator
 		String[] tpArray=NFProUtil.getTupleArray(cdl);
 		for(int tp=0;tp<tpArray.length;tp++){
 			String[] elArray=NFProUtil.getAttributeArray(tpArray[tp] );
-			java.util.Date tick=null,lbl=null;
+			java.util.Date dt1=null,dt2=null;
 			Color c=null;
 			// Every parsed element gets an NFLabel, even when the tuple has none.
-			NFLabel lbl1=new NFLabel("");
-			if(elArray.length>0 && notANull(elArray[0])) tick=dateFormat.parse(NFProUtil.trimQuotes(elArray[0]));
-			if(elArray.length>1 && notANull(elArray[1])) lbl=dateFormat.parse(NFProUtil.trimQuotes(elArray[1]));
+			NFLabel lbl=new NFLabel("");
+			if(elArray.length>0 && notANull(elArray[0])) dt1=dateFormat.parse(NFProUtil.trimQuotes(elArray[0]));
+			if(elArray.length>1 && notANull(elArray[1])) dt2=dateFormat.parse(NFProUtil.trimQuotes(elArray[1]));
 			if(elArray.length>2 && notANull(elArray[2])) c=NFColor.get(elArray[2]);
-			if(elArray.length>3 && notANull(elArray[3])) lbl1.setCDL(elArray,3);
-			addElement(tick,lbl,c,lbl1);
+			if(elArray.length>3 && notANull(elArray[3])) lbl.setCDL(elArray,3);
+			addElement(dt1,dt2,c,lbl);
 		}
 		}
 		catch(Exception e) { NFDebug.exception("setCDL()",e);}

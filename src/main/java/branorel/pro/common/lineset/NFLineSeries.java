@@ -80,8 +80,8 @@ public class NFLineSeries extends NFVector
 
 	/**
 	 * Rebuilds the sets from state. The set count is the longer of the appearance and axis map
-	 * lists, and each set's values are read without an element class, so a plain list gives
-	 * Doubles and tuples give rows.
+	 * lists, and each set's values are read without an element class, so a plain list takes the
+	 * type of its first value that is not null, and tuples give rows.
 	 */
 	protected void initializeFromHashtable()
 	{
