@@ -264,7 +264,8 @@ public class NFAxis extends NFBaseClass
 	}
 
 	/**
-	 * Appends a key/value pair for every property that is set and returns v.
+	 * Appends a key/value pair for every property that is set, except the gap and size that
+	 * NFAxisSeries writes, and returns v.
 	 */
 	public Vector getCDLVector(Vector v)
 	{

@@ -154,7 +154,7 @@ public class NFAxisSeries extends NFVector
     public void initializeFromHashtable()
     {
         // Figure out which Axis.
-        String test;
+        String gapsCDL;
         int modifier = 1;
         // If no "1"-suffixed keys exist, the first axis reads the unsuffixed keys and the search
         // for more axes starts at modifier 2.
@@ -189,24 +189,24 @@ public class NFAxisSeries extends NFVector
         {
             if (cdlTable != null)
             {
-                test = (String) cdlTable.get (side+"AxesGaps");
-                String tests = (String) cdlTable.get (side+"AxesLayout");
-                if (test != null)
+                gapsCDL = (String) cdlTable.get (side+"AxesGaps");
+                String layoutCDL = (String) cdlTable.get (side+"AxesLayout");
+                if (gapsCDL != null)
                 {
-                    String [] layout;
-                    layout = NFProUtil.getAttributeArray (test);
+                    String [] gaps;
+                    gaps = NFProUtil.getAttributeArray (gapsCDL);
                     int val = 0;
-                    for (int i=0; i<layout.length; ++i)
+                    for (int i=0; i<gaps.length; ++i)
                     {
-                        val = Integer.parseInt (layout[i]);
+                        val = Integer.parseInt (gaps[i]);
                         NFAxis axis = (NFAxis) elementAt (i);
                         if (axis != null) axis.setGap (val);
                     }
                 }
-                if (tests != null)
+                if (layoutCDL != null)
                 {
                     String [] layout;
-                    layout = NFProUtil.getAttributeArray (tests);
+                    layout = NFProUtil.getAttributeArray (layoutCDL);
                     int val = 0;
                     for (int i=0; i<layout.length; ++i)
                     {

@@ -114,16 +114,16 @@ public class NFGridLine extends NFLine implements NFCDLGenerator
 	{
 		StringBuffer b = new StringBuffer();
 		b.append ("(");
-		String layout = (String) lineLayoutMap.get (new Integer (getLayout()));
-		if (layout != null)
+		String layoutName = (String) lineLayoutMap.get (new Integer (getLayout()));
+		if (layoutName != null)
 		{
-			b.append (layout);
+			b.append (layoutName);
 		}
 		b.append (",");
-		String line2 = (String) lineTypeMap.get (new Integer (getStyle()));
-		if (line2 != null)
+		String styleName = (String) lineTypeMap.get (new Integer (getStyle()));
+		if (styleName != null)
 		{
-			b.append (line2);
+			b.append (styleName);
 		}
 		b.append (",");
 		b.append (getThickness()+"");

@@ -37,7 +37,7 @@ public class NFGridSeries extends NFVector
 		NFVector background = new NFVector();
 		NFVector axismaps = new NFVector();
 		NFVector gridlines = new NFVector();
-		NFGrid s = null;
+		NFGrid grid = null;
 
 		background.setCDLNullString ("()");
 		axismaps.setCDLNullString ("()");
@@ -45,12 +45,12 @@ public class NFGridSeries extends NFVector
 
 		for (int i=0; i<size(); ++i)
 		{
-			s = (NFGrid) elementAt (i);
-			if (s != null)
+			grid = (NFGrid) elementAt (i);
+			if (grid != null)
 			{
-				NFLine gl = s.getGridLine();
-				NFGridBackground gb = s.getBackground();
-				NFAxisMap am = s.getAxisMap();
+				NFLine gl = grid.getGridLine();
+				NFGridBackground gb = grid.getBackground();
+				NFAxisMap am = grid.getAxisMap();
 				// The background writes the grid line's color, so it is copied in before output.
 				if (gl != null && gb != null && gl.getColor() != null)
 				{
@@ -101,31 +101,31 @@ public class NFGridSeries extends NFVector
 		}
 
 		// Create Grid objects.
-		NFGrid s = null;
+		NFGrid grid = null;
 		for (int i=0; i<count; ++i)
 		{
 			// Every index creates a grid, even if only one of the three lists reaches that far.
-			s = new NFGrid();
+			grid = new NFGrid();
 			// Add valid array items.
 			if (tga != null && tga.length > i)
 			{
 				NFGridBackground gb = new NFGridBackground();
 				gb.setCDL (tga[i]);
-				s.setBackground (gb);
+				grid.setBackground (gb);
 			}
 			if (gla != null && gla.length > i)
 			{
 				NFGridLine line = new NFGridLine();
 				line.setCDL (gla[i]);
-				s.setGridLine (line);
+				grid.setGridLine (line);
 			}
 			if (aaa != null && aaa.length > i)
 			{
 				NFAxisMap sa = new NFAxisMap();
 				sa.setCDL (aaa[i]);
-				s.setAxisMap (sa);
+				grid.setAxisMap (sa);
 			}
-			addElement (s);
+			addElement (grid);
 		}
 	}
 }

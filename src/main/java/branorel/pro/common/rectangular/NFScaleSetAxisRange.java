@@ -102,15 +102,15 @@ public class NFScaleSetAxisRange extends NFAxisRange implements NFCDLGenerator
         try
         {
             int i = index;
-            Object ss = null;
+            Object percentValue = null;
             
             // The superclass returns the index after its own fields, so percent is read from
             // there.
             i = super.setCDL (attributes, i);
             if (attributes.length > i && notANull (attributes[i]))
             {
-                ss = new Double (attributes[i]);
-                if (ss != null) setPercent (((Double)ss).doubleValue());
+                percentValue = new Double (attributes[i]);
+                if (percentValue != null) setPercent (((Double)percentValue).doubleValue());
             }
             ++i;
             // Returns the index after percent so callers can keep parsing. Any exception,
