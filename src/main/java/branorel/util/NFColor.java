@@ -71,7 +71,7 @@ public class NFColor
 	}
 
 	/**
-	 * A named color is written by its name, any other as x and six hex digits. Null gives null.
+	 * A named color is written by its name, any other as x and six hex digits. Null gives the text "null".
 	 */
 	public static String toString(Color color)
 	{

@@ -11,7 +11,7 @@ public interface NFCDLGenerator
 	public String getCDL();
 
 	/**
-	 * Sets the object from a CDL tuple; absent or null slots leave their fields unchanged.
+	 * Sets the object from a CDL tuple; absent slots leave their fields unchanged.
 	 */
 	public void setCDL(String cdl);
 }

@@ -92,20 +92,20 @@ public class NFFormat extends NFBaseClass implements NFCDLGenerator {
 		return timeUnit;
 	}
 
-	public void setCDL( String getCDL ) {
+	public void setCDL( String cdl ) {
 		// The object is marked modified even when the string yields nothing usable or parsing
 		// fails.
 		setModified( true );
 		try {
-			String[] attribs = NFProUtil.getAttributeArray( getCDL );
+			String[] attribs = NFProUtil.getAttributeArray( cdl );
 			// set the type if 1st 2 attributes are not nulls
 			if ( attribs.length < 2 ) return;
 			// Type and format are applied only as a pair. An unknown type name keeps the current
 			// type but still replaces the format.
 			if ( attribs.length > 1 && notANull( attribs[0] ) && notANull( attribs[1] ) ) {
-				Integer integer = (Integer) formatTypeMap.get( attribs[0] );
-				if ( integer != null ) {
-					setFormatType( integer.intValue() );
+				Integer type = (Integer) formatTypeMap.get( attribs[0] );
+				if ( type != null ) {
+					setFormatType( type.intValue() );
 				}
 				setFormat( NFProUtil.trimQuotes( attribs[1] ) );
 			}
@@ -121,7 +121,7 @@ public class NFFormat extends NFBaseClass implements NFCDLGenerator {
 				setTimeUnit( new NFTimeUnit( NFProUtil.trimQuotes( attribs[3] ) ) );
 			}
 		} catch ( Exception e ) {
-			NFDebug.exception( "setCDL cdl:" + getCDL, e );
+			NFDebug.exception( "setCDL cdl:" + cdl, e );
 		}
 	}
 

@@ -189,7 +189,7 @@ public class NFImageGeneration {
 			if ( NFLicense2.isLicenseEvaluation() ) {
 				if ( NFLicense2.getShowBanner() ) {
 					// The banner is drawn after paint so it overlays the finished chart.
-					NFUtil.showEval ( g, new Rectangle( new Dimension(size.width, size.height) ));
+					NFUtil.showEval ( g, new Rectangle( size ));
 				}
 			} 
 

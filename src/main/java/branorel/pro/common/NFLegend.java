@@ -312,13 +312,13 @@ public class NFLegend extends NFBaseClass
 	 * Appends one NFLegendItem object to a vector of
 	 * objects that represent the legend entries.
 	 * If the vector is null, one is created.
-	 * @param NFLegendItem lightC -- new item to add to the vector.
+	 * @param NFLegendItem item -- new item to add to the vector.
 	 */
-	public void addLegendItem(NFLegendItem lightC)
+	public void addLegendItem(NFLegendItem item)
 	{
 		if (legendItems == null)
 			legendItems = new NFVector();
-		legendItems.addElement(lightC);
+		legendItems.addElement(item);
 		// Marking the vector lets getCDLVector emit LegendItems.
 		legendItems.modified = true;
 	}
@@ -586,9 +586,9 @@ public class NFLegend extends NFBaseClass
 	*/
 	public boolean getLegendEnabled()
 	{
-		String rc = getText();
+		String text = getText();
 		// Only the exact text "OFF" counts as disabled. Any other text, or null, means enabled.
-		if (rc!=null && rc.equals("OFF"))
+		if (text!=null && text.equals("OFF"))
 			return false;
 		else
 			return true;
@@ -653,7 +653,6 @@ public class NFLegend extends NFBaseClass
 
 			String xCoordStr = null;
 			String yCoordStr = null;
-			Object value = null;
 
 			int index = 0;
 			// A missing or null slot leaves that field unchanged. Each slot's index is bumped

@@ -99,7 +99,7 @@ public class NFLegendItem extends NFBaseClass implements NFCDLGenerator
 		// With no symbol the getters report fixed defaults, but getCDL writes empty slots for
 		// them.
 		if (symbol==null)
-			return 2;
+			return NFSymbol.SQUARE;
 
 		return symbol.getType();
 	}
@@ -141,7 +141,7 @@ public class NFLegendItem extends NFBaseClass implements NFCDLGenerator
 	public int getSymbolStyle()
 	{
 		if (symbol==null)
-			return 2;
+			return NFSymbol.FILLED;
 
 		return symbol.getStyle();
 	}
@@ -197,9 +197,9 @@ public class NFLegendItem extends NFBaseClass implements NFCDLGenerator
 	/**
 	 * Slots are read in the same order getCDL writes them: text, fill color, then the symbol, line
 	 * and fill pattern. Each of the last three reads its own slots from index and returns where
-	 * the next part begins. If the array runs out, one of these parts is still null, the call
-	 * throws, and the catch leaves the fields parsed so far in place. A symbol or line that fails
-	 * to parse returns -1, which ends the read there too.
+	 * the next part begins. If the array runs out before a part that is still null, the call
+	 * throws, and the catch leaves the fields parsed so far in place; a part that already exists
+	 * is kept. A symbol or line that fails to parse returns -1, which ends the read there too.
 	 */
 	public void setCDL(String cdl)
 	{

@@ -14,7 +14,7 @@ import branorel.util.NFKeyValue;
  */
 public class NFNoteSeries extends NFVector {
 	/**
-	 * Holds the source key-value pairs only while the series is being built from them.
+	 * The source key-value pairs, read only while the series is built from them.
 	 */
 	private transient Hashtable map = null;
 	private boolean hasNoteSet = true;	// Assume always have NoteSet(s)
@@ -71,18 +71,18 @@ public class NFNoteSeries extends NFVector {
 		refreshFlags();
 
 		// NoteSets is always written, because parsing returns early without it.
-		v.addElement(new NFKeyValue(new String("NoteSets"), buildNoteSetsCDL()));
+		v.addElement(new NFKeyValue("NoteSets", buildNoteSetsCDL()));
 		if (hasAxisMap) {
-			v.addElement(new NFKeyValue(new String("NoteAxis"), buildAxisMapsCDL()));
+			v.addElement(new NFKeyValue("NoteAxis", buildAxisMapsCDL()));
 		}
 		if (hasModalLabel) {
-			v.addElement(new NFKeyValue(new String("NoteLabel"), buildLabelsCDL()));
+			v.addElement(new NFKeyValue("NoteLabel", buildLabelsCDL()));
 		}
 		if (hasRegion) {
-			v.addElement(new NFKeyValue(new String("NoteBox"), buildRegionsCDL()));
+			v.addElement(new NFKeyValue("NoteBox", buildRegionsCDL()));
 		}
 		if (hasArrowLine) {
-			v.addElement(new NFKeyValue(new String("NoteArrow"), buildLinesCDL()));
+			v.addElement(new NFKeyValue("NoteArrow", buildLinesCDL()));
 		}
 
 		for (int i = 0; i < this.size(); i++) {
@@ -91,11 +91,11 @@ public class NFNoteSeries extends NFVector {
 				if (noteSet.getModified()) {
 					// N is the position plus one, matching the numbering that
 					// initializeFromHashtable reads.
-					v.addElement(new NFKeyValue(new String("NoteSet"+(i+1)), noteSet.getCDL()));
+					v.addElement(new NFKeyValue("NoteSet"+(i+1), noteSet.getCDL()));
 				}
 				NFVector activeLabels = noteSet.getActiveLabels();
 				if (activeLabels != null && activeLabels.getModified()) {
-					v.addElement(new NFKeyValue(new String("NoteActiveLabels"+(i+1)), activeLabels.getCDL()));
+					v.addElement(new NFKeyValue("NoteActiveLabels"+(i+1), activeLabels.getCDL()));
 				}
 			} catch (Exception e) {
 				NFDebug.exception("getCDLVector: ", e);
@@ -217,7 +217,6 @@ public class NFNoteSeries extends NFVector {
 	 * here as the vector's null string.
 	 */
 	private String buildAxisMapsCDL() {
-		StringBuffer sb = new StringBuffer();
 		NFVector v = new NFVector();
 		v.setCDLNullString("()");
 		NFNoteSet noteSet = null;
@@ -231,7 +230,6 @@ public class NFNoteSeries extends NFVector {
 	}
 	
 	private String buildLabelsCDL() {
-		StringBuffer sb = new StringBuffer();
 		NFVector v = new NFVector();
 		v.setCDLNullString("()");
 		NFNoteSet noteSet = null;
@@ -245,7 +243,6 @@ public class NFNoteSeries extends NFVector {
 	}
 	
 	private String buildRegionsCDL() {
-		StringBuffer sb = new StringBuffer();
 		NFVector v = new NFVector();
 		v.setCDLNullString("()");
 		NFNoteSet noteSet = null;
@@ -259,7 +256,6 @@ public class NFNoteSeries extends NFVector {
 	}
 	
 	private String buildLinesCDL() {
-		StringBuffer sb = new StringBuffer();
 		NFVector v = new NFVector();
 		v.setCDLNullString("()");
 		NFNoteSet noteSet = null;

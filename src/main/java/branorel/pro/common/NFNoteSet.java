@@ -35,30 +35,30 @@ public class NFNoteSet extends NFSet {
 		noteJustificationMap = new Hashtable();
 		
 		// String to Integer
-		noteJustificationMap.put("TOPLEFT", new Integer(6));
-		noteJustificationMap.put("TOP", new Integer(2));
-		noteJustificationMap.put("TOPRIGHT", new Integer(5));
-		noteJustificationMap.put("LEFT", new Integer(1));
-		noteJustificationMap.put("CENTER", new Integer(4));
-		noteJustificationMap.put("RIGHT", new Integer(0));
-		noteJustificationMap.put("BOTTOMLEFT", new Integer(8));
-		noteJustificationMap.put("BOTTOM", new Integer(3));
-		noteJustificationMap.put("BOTTOMRIGHT", new Integer(7));
+		noteJustificationMap.put("TOPLEFT", new Integer(TOPLEFT));
+		noteJustificationMap.put("TOP", new Integer(TOP));
+		noteJustificationMap.put("TOPRIGHT", new Integer(TOPRIGHT));
+		noteJustificationMap.put("LEFT", new Integer(LEFT));
+		noteJustificationMap.put("CENTER", new Integer(CENTER));
+		noteJustificationMap.put("RIGHT", new Integer(RIGHT));
+		noteJustificationMap.put("BOTTOMLEFT", new Integer(BOTTOMLEFT));
+		noteJustificationMap.put("BOTTOM", new Integer(BOTTOM));
+		noteJustificationMap.put("BOTTOMRIGHT", new Integer(BOTTOMRIGHT));
 		
 		// Integer to String
-		noteJustificationMap.put(new Integer(6), "TOPLEFT");
-		noteJustificationMap.put(new Integer(2), "TOP");
-		noteJustificationMap.put(new Integer(5), "TOPRIGHT");
-		noteJustificationMap.put(new Integer(1), "LEFT");
-		noteJustificationMap.put(new Integer(4), "CENTER");
-		noteJustificationMap.put(new Integer(0), "RIGHT");
-		noteJustificationMap.put(new Integer(8), "BOTTOMLEFT");
-		noteJustificationMap.put(new Integer(3), "BOTTOM");
-		noteJustificationMap.put(new Integer(7), "BOTTOMRIGHT");
+		noteJustificationMap.put(new Integer(TOPLEFT), "TOPLEFT");
+		noteJustificationMap.put(new Integer(TOP), "TOP");
+		noteJustificationMap.put(new Integer(TOPRIGHT), "TOPRIGHT");
+		noteJustificationMap.put(new Integer(LEFT), "LEFT");
+		noteJustificationMap.put(new Integer(CENTER), "CENTER");
+		noteJustificationMap.put(new Integer(RIGHT), "RIGHT");
+		noteJustificationMap.put(new Integer(BOTTOMLEFT), "BOTTOMLEFT");
+		noteJustificationMap.put(new Integer(BOTTOM), "BOTTOM");
+		noteJustificationMap.put(new Integer(BOTTOMRIGHT), "BOTTOMRIGHT");
 	}
 	
 	/**
-	 * This is the value written when the justification is not in the map.
+	 * The justification code, CENTER by default.
 	 */
 	private int justify = CENTER;					// Default of CENTER
 	private NFModalLabel label = null;				// Does not need to be set

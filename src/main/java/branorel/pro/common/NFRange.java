@@ -199,12 +199,11 @@ public class NFRange extends NFBaseClass implements NFCDLGenerator {
 		// Reads min at attribs[i] and max at attribs[i+1]. It returns the index after them, e.g.
 		// i=2 gives 4, so a caller can continue parsing from there. It returns -1 if reading
 		// throws.
-		int attribCount = i;
+		int index = i;
 		try {
 			Object oval = null;
-			Object oval2 = null;
-			if (attribs.length > attribCount && notANull(attribs[attribCount])) {
-				oval = NFProUtil.getDataObject(attribs[attribCount]);
+			if (attribs.length > index && notANull(attribs[index])) {
+				oval = NFProUtil.getDataObject(attribs[index]);
 				if (oval instanceof Double) {
 					setMin(((Double)oval).doubleValue());
 				}
@@ -213,9 +212,9 @@ public class NFRange extends NFBaseClass implements NFCDLGenerator {
 					setMin((Date)oval);
 				}
 			}
-			attribCount++;
-			if (attribs.length > attribCount && notANull(attribs[attribCount])) {
-				oval = NFProUtil.getDataObject(attribs[attribCount]);
+			index++;
+			if (attribs.length > index && notANull(attribs[index])) {
+				oval = NFProUtil.getDataObject(attribs[index]);
 				if (oval instanceof Double) {
 					setMax(((Double)oval).doubleValue());
 				}
@@ -223,12 +222,12 @@ public class NFRange extends NFBaseClass implements NFCDLGenerator {
 					setMax((Date)oval);
 				}
 			}
-			attribCount++;
+			index++;
 		} catch (Exception e) {
 			NFDebug.exception("setCDL ", e);
 			return -1;
 		}
-		return attribCount;
+		return index;
 	}
 	
 }

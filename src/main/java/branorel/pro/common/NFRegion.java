@@ -286,12 +286,12 @@ public Vector getObjects() {
   * string buffer.
   * For details see {@link branorel.pro.common.NFCDLGenerator#getCDL}.
   */
-public void getCDL(StringBuffer theStringBuffer,boolean closeParen) {
+public void getCDL(StringBuffer theStringBuffer,boolean addParens) {
 
 
-	// closeParen controls both parentheses, so a caller embedding this in a longer list gets the
-	// bare comma-separated slots.
-	if (closeParen) {theStringBuffer.append("(");}
+	// Without parentheses, a caller embedding this in a longer list gets the bare comma-separated
+	// slots.
+	if (addParens) {theStringBuffer.append("(");}
 	if (fillColor != null) {
 		theStringBuffer.append(NFColor.toString(fillColor));
 	} else {
@@ -329,7 +329,7 @@ public void getCDL(StringBuffer theStringBuffer,boolean closeParen) {
 
 	}
 
-	if (closeParen) {theStringBuffer.append(")");}
+	if (addParens) {theStringBuffer.append(")");}
 
 }
 

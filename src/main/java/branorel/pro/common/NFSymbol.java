@@ -72,7 +72,7 @@ abstract public class NFSymbol
 
 
 	/**
-	 * These are boxed so that null can mean unset. The getters return defaults (type 0, size 10,
+	 * These are boxed so that null can mean unset. The getters return defaults (type NONE, size 10,
 	 * FILLED), while getCDL leaves an unset slot empty.
 	 */
 	private Integer type = null;		
@@ -113,7 +113,7 @@ abstract public class NFSymbol
 	
 	/** Returns the symbol type for the modified point.*/ 
 	public int getType() {
-		if (type == null) {return 0;}
+		if (type == null) {return NONE;}
 		return type.intValue();
 	}
 
@@ -146,11 +146,11 @@ abstract public class NFSymbol
 	/** Gets the style of the object.
 	  * For more details see {@link branorel.pro.common.NFCDLGenerator#getCDL}.
 	  */
-	public String getCDL(StringBuffer theStringBuffer,boolean closeParen) {
+	public String getCDL(StringBuffer theStringBuffer,boolean addParens) {
 
 		// Empty slots keep their commas so positions stay fixed. For example, only size 12 set
 		// gives "(,12,)".
-		if (closeParen) {theStringBuffer.append("(");}
+		if (addParens) {theStringBuffer.append("(");}
 
 		if (type != null) {
 		theStringBuffer.append((String)typeMap.get(new Integer(getType())));
@@ -164,7 +164,7 @@ abstract public class NFSymbol
 		theStringBuffer.append((String)styleMap.get(new Integer(getStyle())));
 		}
 
-		if (closeParen) {theStringBuffer.append(")");}
+		if (addParens) {theStringBuffer.append(")");}
 		return theStringBuffer.toString();
 
 	}

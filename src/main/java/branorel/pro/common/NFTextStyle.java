@@ -150,9 +150,9 @@ public class NFTextStyle
 	  * string buffer.
 	  * For details see {@link branorel.pro.common.NFCDLGenerator#getCDL}.
 	  */
-	public void getCDL(StringBuffer theStringBuffer,boolean closeParen) {
+	public void getCDL(StringBuffer theStringBuffer,boolean addParens) {
 			
-		if (closeParen) {theStringBuffer.append("(");}
+		if (addParens) {theStringBuffer.append("(");}
 
 		if (getColor() != null) {
 			theStringBuffer.append(NFColor.toString(getColor()));
@@ -161,7 +161,7 @@ public class NFTextStyle
 		// With no font and no angle, only the color is written. Without parentheses, ",,," pads
 		// the three remaining slots so the fields that follow keep their positions.
 		if (font == null && angle == null) {
-			if (closeParen) {theStringBuffer.append(")");}
+			if (addParens) {theStringBuffer.append(")");}
 			else {theStringBuffer.append(",,,");}
 			return;
 		}
@@ -182,6 +182,6 @@ public class NFTextStyle
 		theStringBuffer.append(font.getSize()+",");
 		}
 		if (angle!=null) {theStringBuffer.append(getAngle());}
-		if (closeParen) {theStringBuffer.append(")");}
+		if (addParens) {theStringBuffer.append(")");}
 	}
 }

@@ -336,7 +336,7 @@ public class NFVector extends NFBaseClass
 
 
    /**
-    * These Class objects are filled lazily by class$ and compared by identity in setCDL.
+    * These Class objects are filled lazily by loadClass and compared by identity in setCDL.
     */
    static Class classDouble;
    static Class classDate;
@@ -349,17 +349,17 @@ public class NFVector extends NFBaseClass
    {
       try {
          new Double( firstElement );
-         if ( classDouble == null ) classDouble = class$("java.lang.Double");
+         if ( classDouble == null ) classDouble = loadClass("java.lang.Double");
          return classDouble;
       }
       catch ( NumberFormatException e ) {} 
       try {
          new java.util.Date(NFProUtil.trimQuotes(firstElement));
-         if ( classDate== null ) classDate= class$("java.util.Date");
+         if ( classDate== null ) classDate= loadClass("java.util.Date");
          return classDate;
       }
       catch ( Exception e ) {} 
-      if ( classString == null ) classString = class$("java.lang.String");
+      if ( classString == null ) classString = loadClass("java.lang.String");
       return classString;
    }
 
@@ -408,23 +408,24 @@ public class NFVector extends NFBaseClass
                 else
                    addElement( o );
              } else {
-                // The instance is built only to test for NFCDLGenerator. For classes without a
-                // public no-argument constructor it stays null and the exception is ignored.
+                // An NFCDLGenerator instance is filled from the tuple; for other classes it is
+                // replaced below. For classes without a public no-argument constructor it stays
+                // null and the exception is ignored.
                 try { instance = elementClass.newInstance(); }
                 catch ( Exception _e ) {}
                 if ( instance != null && instance instanceof NFCDLGenerator )
                    ((NFCDLGenerator)instance).setCDL( tuples[ti] );
                 else if ( elementClass == (classInteger==null? 
-                              classInteger = class$("java.lang.Integer"):classInteger) ) 
+                              classInteger = loadClass("java.lang.Integer"):classInteger) ) 
                    instance = new Integer( tuples[ti] );
                 else if ( elementClass == (classDouble==null?
-                              classDouble= class$("java.lang.Double") : classDouble) )  
+                              classDouble= loadClass("java.lang.Double") : classDouble) )  
                    instance = new Double( tuples[ti] );
                 else if ( elementClass == (classColor==null? 
-                              classColor= class$("java.awt.Color") : classColor) )  
+                              classColor= loadClass("java.awt.Color") : classColor) )  
                    instance = NFColor.get( tuples[ti] );
                 else if ( elementClass == (classDate==null? 
-                              classDate= class$("java.util.Date") : classDate) )  
+                              classDate= loadClass("java.util.Date") : classDate) )  
                    instance = new java.util.Date(NFProUtil.trimQuotes(tuples[ti]));
                 else 
                    instance = NFProUtil.trimQuotes(tuples[ti]);
@@ -497,7 +498,7 @@ public class NFVector extends NFBaseClass
    /**
     * Turns the checked ClassNotFoundException into an Error, so callers need no try block.
     */
-   static Class class$(String className) {
+   static Class loadClass(String className) {
       try {
           return Class.forName(className);
       } catch (ClassNotFoundException e) {
