@@ -148,19 +148,9 @@ private void loadStockWidth() {
   // Without state, or without a StockWidth key, the defaults are width 33 and length 0. The first
   // setter call sends (33,null), and the second sends (33,0). Only a value not set yet is loaded,
   // so a getter never overwrites what a setter set.
-  if (state == null) {
-    if (stockBarWidth == null) setStockBarWidth(33);
-    if (ticLength == null) setTicLength(0);
-    return;
-  }
  try {
-    // load bar width and tic length
-    String data = (String)state.get("StockWidth");
-    if (data == null) {
-      if (stockBarWidth == null) setStockBarWidth(33);
-      if (ticLength == null) setTicLength(0);
-      return;
-    }
+    // load bar width and tic length; no data gives no values
+    String data = (state == null) ? null : (String)state.get("StockWidth");
     String values[] = null;
 
     values= NFProUtil.getAttributeArray(data);
